@@ -1,0 +1,17 @@
+/*
+ * Passes every SosUi value it receives to the session's sosAlarm, so the alarm follows the latest
+ * SOS state.
+ */
+package sn.axisconsulting.ptt.session
+
+import kotlinx.coroutines.flow.FlowCollector
+import sn.axisconsulting.ptt.sos.SosUi
+
+class PttSession6Collector(
+    private val `this$0`: PttSession
+) : FlowCollector<SosUi> {
+  public override suspend fun emit(value: SosUi) {
+    val it = value
+    `this$0`.sosAlarm.update(it)
+  }
+}

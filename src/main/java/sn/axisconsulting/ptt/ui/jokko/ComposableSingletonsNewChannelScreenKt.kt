@@ -1,0 +1,17 @@
+/*
+ * Holds one shared sample NewChannelScreen built with false, null and two no-op callbacks.
+ */
+package sn.axisconsulting.ptt.ui.jokko
+
+import androidx.compose.runtime.Composable
+
+internal object `ComposableSingletons$NewChannelScreenKt` {
+  internal val `lambda$_1577749038`: @Composable () -> Unit = {
+    NewChannelScreen(
+        false,
+        null,
+        {},
+        {},
+    )
+  }
+}

@@ -1,0 +1,30 @@
+/*
+ * Holds two shared SOS samples built from the same demo value.
+ */
+package sn.axisconsulting.ptt.ui.jokko
+
+import androidx.compose.runtime.Composable
+
+import sn.axisconsulting.ptt.sos.SosUi
+
+internal object `ComposableSingletons$SosScreenKt` {
+  /**
+   * The copy differs from demo only in delivered being false, while the incoming screen below
+   * receives demo unchanged.
+   */
+  internal val `lambda$1002392565`: @Composable () -> Unit = {
+    SosSentScreen(
+        SosUi(demo.copy(delivered = false)),
+        {},
+    )
+  }
+
+  internal val `lambda$1422714279`: @Composable () -> Unit = {
+    SosIncomingScreen(
+        demo,
+        "Équipe nord",
+        {},
+        {},
+    )
+  }
+}

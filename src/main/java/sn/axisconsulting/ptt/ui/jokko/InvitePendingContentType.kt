@@ -1,0 +1,15 @@
+/*
+ * Turns a per-item content-type function into a lookup by index over pending items; it may return
+ * null.
+ */
+package sn.axisconsulting.ptt.ui.jokko
+
+internal class InvitePendingContentType(
+    private val contentType: (Any?) -> Any?,
+    private val items: List<*>,
+) : (Int) -> Any? {
+    override fun invoke(
+        index: Int,
+    ): Any? =
+        contentType(items[index])
+}

@@ -1,0 +1,14 @@
+/*
+ * Turns a per-item key function into a lookup by index into the pending items.
+ */
+package sn.axisconsulting.ptt.ui.jokko
+
+internal class InvitePendingKey(
+    private val key: (Any?) -> Any,
+    private val items: List<*>,
+) : (Int) -> Any {
+    override fun invoke(
+        index: Int,
+    ): Any =
+        key(items[index])
+}

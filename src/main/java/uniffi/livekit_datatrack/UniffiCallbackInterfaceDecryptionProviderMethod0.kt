@@ -1,0 +1,12 @@
+/*
+ * JNA callback type that native code calls to reach a decryption provider's decrypt, given the
+ * handle, payload and sender identity.
+ */
+package uniffi.livekit_datatrack
+
+import com.sun.jna.Callback
+
+internal interface UniffiCallbackInterfaceDecryptionProviderMethod0 : Callback {
+    public fun callback(`uniffiHandle`: Long,`payload`: RustBuffer.ByValue,`senderIdentity`: RustBuffer.ByValue,`uniffiOutReturn`: uniffi.livekit_common.RustBuffer,uniffiCallStatus: UniffiRustCallStatus,
+    ): Unit
+}

@@ -1,0 +1,8 @@
+/*
+ * Defines how a native error buffer is turned into a Kotlin error of type E.
+ */
+package uniffi.livekit_net
+
+internal interface UniffiRustCallStatusErrorHandler<E> {
+    fun lift(error_buf: RustBuffer.ByValue): E
+}
