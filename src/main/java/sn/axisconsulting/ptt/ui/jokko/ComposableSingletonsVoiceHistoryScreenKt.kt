@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
 import sn.axisconsulting.ptt.voicehistory.PlaybackState
 import sn.axisconsulting.ptt.voicehistory.VoiceMessageEntity
 
-internal object `ComposableSingletons$VoiceHistoryScreenKt` {
+internal object ComposableSingletonsVoiceHistoryScreenKt {
   internal val `lambda$_243867393`: @Composable () -> Unit = {
     Icon(
         imageVector = JokkoIcons.trash,
@@ -40,7 +40,7 @@ internal object `ComposableSingletons$VoiceHistoryScreenKt` {
                 senderName = "Membre A",
                 channelId = "g1",
                 channelName = "Équipe 1",
-                timestamp = 1763129940000,
+                receivedAt = 1763129940000,
                 durationMs = 8400,
                 filePath = "1.m4a",
                 sizeBytes = 34000,
@@ -50,7 +50,7 @@ internal object `ComposableSingletons$VoiceHistoryScreenKt` {
             senderName = "Agent 12",
             channelId = "everyone",
             channelName = "Tout le monde",
-            timestamp = 1763126400000,
+            receivedAt = 1763126400000,
             durationMs = 21000,
             filePath = "2.m4a",
             sizeBytes = 85000,
@@ -60,7 +60,7 @@ internal object `ComposableSingletons$VoiceHistoryScreenKt` {
             senderName = "Membre A",
             channelId = "g1",
             channelName = "Équipe 1",
-            timestamp = 1763040000000,
+            receivedAt = 1763040000000,
             durationMs = 3100,
             filePath = "3.m4a",
             sizeBytes = 13000,
@@ -68,7 +68,7 @@ internal object `ComposableSingletons$VoiceHistoryScreenKt` {
         ),
         4400000L,
         33554432L,
-        PlaybackState(playingId = "1", playing = true),
+        PlaybackState(messageId = "1", playing = true),
         {},
         {},
         {},
