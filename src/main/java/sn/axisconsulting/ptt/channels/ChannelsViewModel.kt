@@ -214,21 +214,21 @@ class ChannelsViewModel(application: Application) : AndroidViewModel(application
 
         /**
          * Only the status "active" counts as active; any other value mutes the channel and blocks
-         * management. For example, status "suspended" with role "owner" gives muted true and
-         * canManage false. An everyone group always gets EVERYONE_LABEL as its label and canManage
+         * management. For example, status "suspended" with role "owner" gives suspended true and
+         * canManage false. An everyone group always gets EVERYONE_LABEL as its name and canManage
          * false, whatever its role.
          */
         fun toChannel(group: GroupInfo): Channel =
             Channel(
                 id = group.id,
-                label = if (group.isEveryone) EVERYONE_LABEL else group.name,
+                name = if (group.isEveryone) EVERYONE_LABEL else group.name,
                 isEveryone = group.isEveryone,
                 canTalk = group.canTalk,
-                muted = group.status != "active",
+                suspended = group.status != "active",
                 // Le canal général n'a pas de gestion de membres.
                 canManage = !group.isEveryone && group.status == "active" &&
                     (group.role == "owner" || group.role == "admin"),
-                supportOnline = group.online,
+                online = group.online,
             )
     }
 }

@@ -121,9 +121,9 @@ class SosController(
                     set {
                         val alert = it.mine?.takeIf { a -> a.id == alertId }
                             ?.copy(
-                                latitude = loc.latitude,
-                                longitude = loc.longitude,
-                                accuracy = loc.accuracy.toDouble(),
+                                lat = loc.latitude,
+                                lon = loc.longitude,
+                                accuracyM = loc.accuracy.toDouble(),
                             )
                         // A position has now reached the server, so the no-position hint set by
                         // raise is cleared.
