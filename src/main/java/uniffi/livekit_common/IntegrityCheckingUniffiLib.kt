@@ -5,6 +5,7 @@
 package uniffi.livekit_common
 
 import com.sun.jna.Native
+import io.livekit.uniffi.findLibraryName
 
 // Binds the native library and verifies its contract version and checksums on first use.
 internal object IntegrityCheckingUniffiLib {

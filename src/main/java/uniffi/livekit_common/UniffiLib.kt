@@ -10,6 +10,9 @@
 package uniffi.livekit_common
 
 import com.sun.jna.Native
+import io.livekit.uniffi.ForeignBytes
+import io.livekit.uniffi.UniffiRustFutureContinuationCallback
+import io.livekit.uniffi.findLibraryName
 
 // JNA bindings for the native livekit_common library
 internal object UniffiLib  {

@@ -7,6 +7,8 @@
  */
 package uniffi.livekit_datatrack
 
+import io.livekit.uniffi.FfiConverterRustBuffer
+import io.livekit.uniffi.FfiConverterString
 import java.nio.ByteBuffer
 
 public object FfiConverterTypeDataTrackFrameEncoding : FfiConverterRustBuffer<DataTrackFrameEncoding> {

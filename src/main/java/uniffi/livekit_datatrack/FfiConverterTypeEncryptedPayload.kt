@@ -5,6 +5,8 @@
  */
 package uniffi.livekit_datatrack
 
+import io.livekit.uniffi.FfiConverterByteArray
+import io.livekit.uniffi.FfiConverterRustBuffer
 import java.nio.ByteBuffer
 
 object FfiConverterTypeEncryptedPayload: FfiConverterRustBuffer<EncryptedPayload> {

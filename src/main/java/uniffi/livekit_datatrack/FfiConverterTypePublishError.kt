@@ -6,6 +6,8 @@
  */
 package uniffi.livekit_datatrack
 
+import io.livekit.uniffi.FfiConverterRustBuffer
+import io.livekit.uniffi.FfiConverterString
 import java.nio.ByteBuffer
 
 object FfiConverterTypePublishError : FfiConverterRustBuffer<PublishException>{

@@ -4,6 +4,7 @@
  */
 package uniffi.livekit_datatrack
 
+import io.livekit.uniffi.FfiConverter
 import java.nio.ByteBuffer
 
 object FfiConverterUByte: FfiConverter<kotlin.UByte, Byte> {

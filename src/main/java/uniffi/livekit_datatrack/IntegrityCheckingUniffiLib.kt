@@ -5,6 +5,7 @@
 package uniffi.livekit_datatrack
 
 import com.sun.jna.Native
+import io.livekit.uniffi.findLibraryName
 
 // Contract version and API checksum functions; the contract version is checked when the library is registered.
 internal object IntegrityCheckingUniffiLib {

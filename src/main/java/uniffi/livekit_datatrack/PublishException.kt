@@ -5,6 +5,8 @@
  */
 package uniffi.livekit_datatrack
 
+import io.livekit.uniffi.RustBuffer
+
 /**
  * Because the class is sealed, a when over these subclasses is exhaustive without an else branch.
  */

@@ -5,6 +5,7 @@
 package uniffi.livekit_datatrack
 
 import com.sun.jna.Structure
+import io.livekit.uniffi.UniffiForeignFutureDroppedCallback
 
 /**
  * JNA maps fields to native memory in this order, so it must match the native layout.

@@ -5,6 +5,7 @@
 package uniffi.livekit_datatrack
 
 import com.sun.jna.Structure
+import io.livekit.uniffi.UniffiRustCallStatus
 
 /**
  * JNA lays out the fields in this order, so it must match the native struct: value first, then

@@ -6,6 +6,8 @@
 package uniffi.livekit_datatrack
 
 import com.sun.jna.Structure
+import io.livekit.uniffi.RustBuffer
+import io.livekit.uniffi.UniffiRustCallStatus
 
 @Structure.FieldOrder("returnValue", "callStatus")
 internal open class UniffiForeignFutureResultRustBuffer: Structure {

@@ -5,6 +5,7 @@
 package uniffi.livekit_datatrack
 
 import com.sun.jna.Structure
+import io.livekit.uniffi.UniffiRustCallStatus
 
 @Structure.FieldOrder("returnValue", "callStatus")
 internal open class UniffiForeignFutureResultU16: Structure {

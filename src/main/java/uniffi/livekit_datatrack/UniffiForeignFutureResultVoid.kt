@@ -5,6 +5,7 @@
 package uniffi.livekit_datatrack
 
 import com.sun.jna.Structure
+import io.livekit.uniffi.UniffiRustCallStatus
 
 @Structure.FieldOrder("callStatus")
 internal open class UniffiForeignFutureResultVoid(

@@ -9,6 +9,12 @@
 package uniffi.livekit_datatrack
 
 import com.sun.jna.Native
+import io.livekit.uniffi.ForeignBytes
+import io.livekit.uniffi.RustBuffer
+import io.livekit.uniffi.UniffiCleaner
+import io.livekit.uniffi.UniffiRustCallStatus
+import io.livekit.uniffi.UniffiRustFutureContinuationCallback
+import io.livekit.uniffi.findLibraryName
 import uniffi.livekit_common.uniffiEnsureInitialized
 
 internal object UniffiLib {

@@ -5,12 +5,14 @@
 package uniffi.livekit_datatrack
 
 import com.sun.jna.Structure
+import io.livekit.uniffi.UniffiCallbackInterfaceClone
+import io.livekit.uniffi.UniffiCallbackInterfaceFree
 
 /**
  * JNA lays fields out in this order, which must match the native layout.
  */
 @Structure.FieldOrder("uniffiFree", "uniffiClone", "encrypt")
-open class UniffiVTableCallbackInterfaceEncryptionProvider (
+internal open class UniffiVTableCallbackInterfaceEncryptionProvider (
     @JvmField var uniffiFree: UniffiCallbackInterfaceFree? = null,
     @JvmField var uniffiClone: UniffiCallbackInterfaceClone? = null,
     @JvmField var encrypt: UniffiCallbackInterfaceEncryptionProviderMethod0? = null,

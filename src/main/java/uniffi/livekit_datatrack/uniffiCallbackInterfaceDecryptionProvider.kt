@@ -7,6 +7,13 @@
  */
 package uniffi.livekit_datatrack
 
+import io.livekit.uniffi.FfiConverterString
+import io.livekit.uniffi.InternalException
+import io.livekit.uniffi.RustBuffer
+import io.livekit.uniffi.UniffiCallbackInterfaceClone
+import io.livekit.uniffi.UniffiCallbackInterfaceFree
+import io.livekit.uniffi.UniffiRustCallStatus
+
 internal object uniffiCallbackInterfaceDecryptionProvider {
     internal var vtable: UniffiVTableCallbackInterfaceDecryptionProvider.UniffiByValue =
         UniffiVTableCallbackInterfaceDecryptionProvider.UniffiByValue(

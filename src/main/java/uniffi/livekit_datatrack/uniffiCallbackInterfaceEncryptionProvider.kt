@@ -7,6 +7,12 @@
  */
 package uniffi.livekit_datatrack
 
+import io.livekit.uniffi.FfiConverterString
+import io.livekit.uniffi.RustBuffer
+import io.livekit.uniffi.UniffiCallbackInterfaceClone
+import io.livekit.uniffi.UniffiCallbackInterfaceFree
+import io.livekit.uniffi.UniffiRustCallStatus
+
 @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "RedundantVisibilityModifier")
 public object uniffiCallbackInterfaceEncryptionProvider {
     internal object encrypt : UniffiCallbackInterfaceEncryptionProviderMethod0 {

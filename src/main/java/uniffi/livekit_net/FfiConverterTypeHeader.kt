@@ -4,6 +4,8 @@
  */
 package uniffi.livekit_net
 
+import io.livekit.uniffi.FfiConverterRustBuffer
+import io.livekit.uniffi.FfiConverterString
 import java.nio.ByteBuffer
 
 public object FfiConverterTypeHeader: FfiConverterRustBuffer<Header> {

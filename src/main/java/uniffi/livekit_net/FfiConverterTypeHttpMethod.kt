@@ -3,6 +3,7 @@
  */
 package uniffi.livekit_net
 
+import io.livekit.uniffi.FfiConverterRustBuffer
 import java.nio.ByteBuffer
 
 public object FfiConverterTypeHttpMethod: FfiConverterRustBuffer<HttpMethod> {

@@ -5,6 +5,9 @@
  */
 package uniffi.livekit_net
 
+import io.livekit.uniffi.FfiConverterByteArray
+import io.livekit.uniffi.FfiConverterRustBuffer
+import io.livekit.uniffi.FfiConverterUShort
 import java.nio.ByteBuffer
 
 public object FfiConverterTypeHttpResponse: FfiConverterRustBuffer<HttpResponse> {

@@ -6,6 +6,9 @@
  */
 package uniffi.livekit_net
 
+import io.livekit.uniffi.FfiConverterRustBuffer
+import io.livekit.uniffi.FfiConverterString
+import io.livekit.uniffi.FfiConverterUShort
 import java.nio.ByteBuffer
 
 public object FfiConverterTypeTransportError : FfiConverterRustBuffer<TransportException> {

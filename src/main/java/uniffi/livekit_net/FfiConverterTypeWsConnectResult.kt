@@ -5,6 +5,7 @@
  */
 package uniffi.livekit_net
 
+import io.livekit.uniffi.FfiConverterRustBuffer
 import java.nio.ByteBuffer
 
 public object FfiConverterTypeWsConnectResult: FfiConverterRustBuffer<WsConnectResult> {

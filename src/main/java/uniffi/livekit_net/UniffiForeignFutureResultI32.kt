@@ -5,6 +5,7 @@
 package uniffi.livekit_net
 
 import com.sun.jna.Structure
+import io.livekit.uniffi.UniffiRustCallStatus
 
 @Structure.FieldOrder("returnValue", "callStatus")
 internal open class UniffiForeignFutureResultI32(

@@ -5,6 +5,8 @@
 package uniffi.livekit_net
 
 import com.sun.jna.Structure
+import io.livekit.uniffi.RustBuffer
+import io.livekit.uniffi.UniffiRustCallStatus
 
 /**
  * JNA lays fields out in this listed order, so it must match the native struct: result first,

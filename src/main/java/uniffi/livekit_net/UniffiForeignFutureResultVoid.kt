@@ -4,6 +4,7 @@
 package uniffi.livekit_net
 
 import com.sun.jna.Structure
+import io.livekit.uniffi.UniffiRustCallStatus
 
 @Structure.FieldOrder("callStatus")
 internal open class UniffiForeignFutureResultVoid(

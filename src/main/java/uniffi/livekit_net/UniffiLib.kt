@@ -10,8 +10,14 @@
 package uniffi.livekit_net
 
 import com.sun.jna.Native
+import io.livekit.uniffi.ForeignBytes
+import io.livekit.uniffi.RustBuffer
+import io.livekit.uniffi.UniffiCleaner
+import io.livekit.uniffi.UniffiRustCallStatus
+import io.livekit.uniffi.UniffiRustFutureContinuationCallback
+import io.livekit.uniffi.findLibraryName
 
-object UniffiLib {
+internal object UniffiLib {
     init {
         // Native.register attaches every external fun in this class to the library named by
         // findLibraryName; it must run before any of them is called, or the JVM throws

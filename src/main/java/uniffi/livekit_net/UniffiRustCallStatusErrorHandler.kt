@@ -3,6 +3,8 @@
  */
 package uniffi.livekit_net
 
+import io.livekit.uniffi.RustBuffer
+
 internal interface UniffiRustCallStatusErrorHandler<E> {
     fun lift(error_buf: RustBuffer.ByValue): E
 }

@@ -5,6 +5,8 @@
 package uniffi.livekit_net
 
 import com.sun.jna.Structure
+import io.livekit.uniffi.UniffiCallbackInterfaceClone
+import io.livekit.uniffi.UniffiCallbackInterfaceFree
 
 /**
  * The struct layout is positional, so reordering these names would map each callback to the wrong

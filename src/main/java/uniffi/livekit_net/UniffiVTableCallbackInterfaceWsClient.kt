@@ -6,6 +6,8 @@
 package uniffi.livekit_net
 
 import com.sun.jna.Structure
+import io.livekit.uniffi.UniffiCallbackInterfaceClone
+import io.livekit.uniffi.UniffiCallbackInterfaceFree
 
 /**
  * These names fix the field order in native memory, so reordering them would misalign every

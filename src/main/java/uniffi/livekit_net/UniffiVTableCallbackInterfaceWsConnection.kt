@@ -6,6 +6,8 @@
 package uniffi.livekit_net
 
 import com.sun.jna.Structure
+import io.livekit.uniffi.UniffiCallbackInterfaceClone
+import io.livekit.uniffi.UniffiCallbackInterfaceFree
 
 /**
  * The listed names set the order of fields in native memory, so they must match the table the

@@ -9,6 +9,15 @@
  */
 package uniffi.livekit_net
 
+import io.livekit.uniffi.FfiConverterByteArray
+import io.livekit.uniffi.FfiConverterString
+import io.livekit.uniffi.RustBuffer
+import io.livekit.uniffi.UniffiCallbackInterfaceClone
+import io.livekit.uniffi.UniffiCallbackInterfaceFree
+import io.livekit.uniffi.UniffiForeignFutureDroppedCallbackStruct
+import io.livekit.uniffi.UniffiRustCallStatus
+import io.livekit.uniffi.uniffiForeignFutureDroppedCallbackImpl
+import io.livekit.uniffi.uniffiForeignFutureHandleMap
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 

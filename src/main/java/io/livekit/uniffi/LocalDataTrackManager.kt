@@ -11,7 +11,9 @@ package io.livekit.uniffi
 
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicLong
+import uniffi.livekit_common.Disposable
 import uniffi.livekit_datatrack.EncryptionProvider
+import uniffi.livekit_datatrack.NoHandle
 import uniffi.livekit_datatrack.PublishException
 
 public open class LocalDataTrackManager : Disposable, AutoCloseable, LocalDataTrackManagerInterface {

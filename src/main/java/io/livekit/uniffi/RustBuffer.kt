@@ -15,7 +15,7 @@ import java.nio.ByteOrder
  * Reordering them corrupts every buffer passed across the boundary.
  */
 @Structure.FieldOrder("capacity", "len", "data")
-internal open class RustBuffer : Structure() {
+public open class RustBuffer : Structure() {
     @JvmField var capacity: Long = 0
     @JvmField var len: Long = 0
     @JvmField var data: Pointer? = null

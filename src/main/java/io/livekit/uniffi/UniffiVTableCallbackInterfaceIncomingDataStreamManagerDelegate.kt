@@ -12,7 +12,7 @@ import com.sun.jna.Structure
  * @suppress
  */
 @Structure.FieldOrder("uniffiFree", "uniffiClone", "onByteStreamOpened", "onTextStreamOpened", "onStreamClosed")
-public open class UniffiVTableCallbackInterfaceIncomingDataStreamManagerDelegate(
+internal open class UniffiVTableCallbackInterfaceIncomingDataStreamManagerDelegate(
     @JvmField internal var uniffiFree: UniffiCallbackInterfaceFree? = null,
     @JvmField internal var uniffiClone: UniffiCallbackInterfaceClone? = null,
     @JvmField internal var onByteStreamOpened: UniffiCallbackInterfaceIncomingDataStreamManagerDelegateMethod0? = null,

@@ -11,7 +11,7 @@ import com.sun.jna.Structure
  * @suppress
  */
 @Structure.FieldOrder("uniffiFree", "uniffiClone", "onSignalRequest", "onPacketsAvailable")
-public open class UniffiVTableCallbackInterfaceLocalDataTrackManagerDelegate(
+internal open class UniffiVTableCallbackInterfaceLocalDataTrackManagerDelegate(
     @JvmField internal var uniffiFree: UniffiCallbackInterfaceFree? = null,
     @JvmField internal var uniffiClone: UniffiCallbackInterfaceClone? = null,
     @JvmField internal var onSignalRequest: UniffiCallbackInterfaceLocalDataTrackManagerDelegateMethod0? =

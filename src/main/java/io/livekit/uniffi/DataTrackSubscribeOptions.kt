@@ -1,0 +1,10 @@
+/*
+ * Options of a data track subscription: how many frames it buffers.
+ */
+package io.livekit.uniffi
+
+data class DataTrackSubscribeOptions(
+    var bufferSize: UInt,
+) {
+    companion object
+}

@@ -1,0 +1,8 @@
+/*
+ * Passes a Kotlin DecryptionProvider to native code as a handle into its handle map.
+ */
+package uniffi.livekit_datatrack
+
+import io.livekit.uniffi.FfiConverterCallbackInterface
+
+public object FfiConverterTypeDecryptionProvider : FfiConverterCallbackInterface<DecryptionProvider>()

@@ -1,0 +1,20 @@
+/*
+ * JNA callback signature of the async connect method: the object handle and arguments, then the
+ * completion callback with its data, and the struct through which the future can be dropped.
+ */
+package uniffi.livekit_net
+
+import io.livekit.uniffi.RustBuffer
+import io.livekit.uniffi.UniffiForeignFutureDroppedCallbackStruct
+
+internal fun interface UniffiCallbackInterfaceWsClientMethod0 : com.sun.jna.Callback {
+    fun callback(
+        `uniffiHandle`: Long,
+        `url`: RustBuffer.ByValue,
+        `headers`: RustBuffer.ByValue,
+        `timeoutMs`: Long,
+        `uniffiFutureCallback`: UniffiForeignFutureCompleteRustBuffer,
+        `uniffiCallbackData`: Long,
+        `uniffiOutDroppedCallback`: UniffiForeignFutureDroppedCallbackStruct,
+    )
+}

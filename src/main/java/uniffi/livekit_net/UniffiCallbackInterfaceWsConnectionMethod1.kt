@@ -1,0 +1,16 @@
+/*
+ * JNA callback signature of the async recv method: the object handle and arguments, then the
+ * completion callback with its data, and the struct through which the future can be dropped.
+ */
+package uniffi.livekit_net
+
+import io.livekit.uniffi.UniffiForeignFutureDroppedCallbackStruct
+
+internal fun interface UniffiCallbackInterfaceWsConnectionMethod1 : com.sun.jna.Callback {
+    fun callback(
+        `uniffiHandle`: Long,
+        `uniffiFutureCallback`: UniffiForeignFutureCompleteRustBuffer,
+        `uniffiCallbackData`: Long,
+        `uniffiOutDroppedCallback`: UniffiForeignFutureDroppedCallbackStruct,
+    )
+}
