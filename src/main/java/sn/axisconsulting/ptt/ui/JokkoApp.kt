@@ -121,7 +121,7 @@ fun JokkoApp(
                 beforeRestart = { },
             )
         } else {
-            RegistrationScreen(account, null)
+            RegistrationScreen(account) { serverSettings = true }
         }
         return
     }
@@ -496,7 +496,7 @@ fun JokkoApp(
                 detail,
                 channelsState.busy,
                 channelsState.error,
-                channelsState.info,
+                channelsState.notice,
                 { go(JokkoDestination.Channels) },
                 { phone, onSent -> inviteId?.let { channels.invite(it, phone, onSent) } },
                 inviteCanManage,
@@ -559,8 +559,8 @@ fun JokkoApp(
             onSettings = { openSafely(BackgroundRadio.appSettings(context)) },
         )
         JokkoDestination.OpenChannels -> OpenChannelsScreen(
-            maxRooms = state.maxRooms,
-            onRooms = { session.setMaxRooms(it) },
+            selected = state.maxRooms,
+            onSelect = { session.setMaxRooms(it) },
             onBack = { go(JokkoDestination.Profile) },
         )
         // Any edit clears a previous send error.
@@ -714,7 +714,7 @@ fun JokkoApp(
                 accountState.credential?.phone ?: "",
                 state.status,
                 accountState.busy,
-                accountState.error,
+                accountState.errorMessage,
                 backgroundOk,
                 state.maxRooms,
                 null,
@@ -757,6 +757,7 @@ fun JokkoApp(
             },
             { askStats = true },
             { openFeedback(false) },
+            onServer = { go(JokkoDestination.Server) },
         )
     }
 
@@ -840,7 +841,7 @@ private fun ServerSettingsRoute(onBack: () -> Unit, beforeRestart: () -> Unit) {
         }
     }
     ServerSettingsScreen(
-        current = ServerAddress.current(context),
+        currentUrl = ServerAddress.current(context),
         overridden = ServerAddress.isOverridden(context),
         onBack = onBack,
         onSave = { url -> if (ServerAddress.save(context, url)) restart() },

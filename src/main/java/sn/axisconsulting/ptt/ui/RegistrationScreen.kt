@@ -282,7 +282,7 @@ fun RegistrationContent(
         }
 
         // ── Erreur ────────────────────────────────────────────────────────────
-        state.error?.let { msg ->
+        state.errorMessage?.let { msg ->
             Text(
                 text = msg,
                 color = JokkoColors.error,

@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.dp
 
 import sn.axisconsulting.ptt.session.BackgroundRadio
 
-internal object `ComposableSingletons$BackgroundRadioScreenKt` {
+internal object ComposableSingletonsBackgroundRadioScreenKt {
   internal val `lambda$_489859593`: @Composable LazyItemScope.() -> Unit = {
     Text(
         text = "Les noms des menus peuvent changer selon la version du téléphone.",

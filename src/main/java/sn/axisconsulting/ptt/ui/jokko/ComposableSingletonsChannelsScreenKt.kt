@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.dp
 import sn.axisconsulting.ptt.account.Invitation
 import sn.axisconsulting.ptt.channels.Channel
 
-internal object `ComposableSingletons$ChannelsScreenKt` {
+internal object ComposableSingletonsChannelsScreenKt {
   internal val `lambda$1269923432`: @Composable () -> Unit = {
     Icon(
         imageVector = JokkoIcons.mail,

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 
 import sn.axisconsulting.ptt.feedback.FeedbackAnswer
 
-internal object `ComposableSingletons$FeedbackScreenKt` {
+internal object ComposableSingletonsFeedbackScreenKt {
   internal val `lambda$_743843481`: @Composable () -> Unit = {
     FeedbackScreen(
         FeedbackAnswer(true, rating = 4, frequency = "parfois"),

@@ -20,7 +20,7 @@ import sn.axisconsulting.ptt.account.GroupDetail
 import sn.axisconsulting.ptt.account.GroupInfo
 import sn.axisconsulting.ptt.account.Member
 
-internal object `ComposableSingletons$InviteScreenKt` {
+internal object ComposableSingletonsInviteScreenKt {
   /**
    * Built as a LazyItemScope extension, so it can only be placed as an item inside a lazy list.
    */
@@ -58,37 +58,36 @@ internal object `ComposableSingletons$InviteScreenKt` {
   }
 
   /**
-   * myRole "owner" matches the role of member u1, and hasGatewayMember is true while
-   * gatewayExternalIds holds one entry, so these sample fields agree with each other. The last
-   * callback takes two parameters, and both are ignored here.
+   * The role "owner" matches the role of member u1 and canManage, so these sample fields agree
+   * with each other. The last callback takes two parameters, and both are ignored here.
    */
   internal val `lambda$_1761913326`: @Composable () -> Unit = {
     InviteScreen(
         "Équipe 1",
         GroupDetail(
             group = GroupInfo(
-                groupId = "g1",
+                id = "g1",
                 name = "Équipe 1",
-                everyone = false,
-                myRole = "owner",
-                myState = "active",
-                hasGatewayMember = true,
+                isEveryone = false,
+                canTalk = true,
+                role = "owner",
+                status = "active",
             ),
             members = listOf(
                 Member(
                     userId = "u1",
                     displayName = "Membre B",
                     role = "owner",
-                    state = "active",
+                    status = "active",
                 ), Member(
                 userId = "u2",
                 displayName = "Membre A",
                 role = "member",
-                state = "active",
+                status = "active",
             )
             ),
-            gatewayExternalIds = listOf("+15555550100"),
-            isSupervision = true,
+            pendingPhones = listOf("+15555550100"),
+            canManage = true,
         ),
         false,
         null,

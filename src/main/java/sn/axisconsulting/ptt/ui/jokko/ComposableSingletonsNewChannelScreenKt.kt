@@ -5,7 +5,7 @@ package sn.axisconsulting.ptt.ui.jokko
 
 import androidx.compose.runtime.Composable
 
-internal object `ComposableSingletons$NewChannelScreenKt` {
+internal object ComposableSingletonsNewChannelScreenKt {
   internal val `lambda$_1577749038`: @Composable () -> Unit = {
     NewChannelScreen(
         false,

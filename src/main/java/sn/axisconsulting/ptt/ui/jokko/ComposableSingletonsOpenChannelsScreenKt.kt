@@ -1,15 +1,15 @@
 /*
- * Holds one shared sample OpenChannelsScreen with count 4 and no-op subscribe and back callbacks.
+ * Holds one shared sample OpenChannelsScreen with 4 selected and no-op select and back callbacks.
  */
 package sn.axisconsulting.ptt.ui.jokko
 
 import androidx.compose.runtime.Composable
 
-internal object `ComposableSingletons$OpenChannelsScreenKt` {
+internal object ComposableSingletonsOpenChannelsScreenKt {
   internal val `lambda$2011427890`: @Composable () -> Unit = {
     OpenChannelsScreen(
-        count = 4,
-        onSubscribe = {},
+        selected = 4,
+        onSelect = {},
         onBack = {},
     )
   }

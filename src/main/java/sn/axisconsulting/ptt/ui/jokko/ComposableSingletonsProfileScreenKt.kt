@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.sp
 
 import sn.axisconsulting.ptt.session.ConnectionStatus
 
-internal object `ComposableSingletons$ProfileScreenKt` {
+internal object ComposableSingletonsProfileScreenKt {
   /**
    * At 56 dp and tinted onAccent, this icon is sized and colored to sit on an accent background.
    */
@@ -47,7 +47,7 @@ internal object `ComposableSingletons$ProfileScreenKt` {
   internal val `lambda$1944858722`: @Composable () -> Unit = {
     RoundBadge(
         size = 56.dp,
-        icon = `lambda$1885317030`,
+        content = `lambda$1885317030`,
     )
   }
 
@@ -65,7 +65,7 @@ internal object `ComposableSingletons$ProfileScreenKt` {
     RoundBadge(
         size = 56.dp,
         background = JokkoColors.accent,
-        icon = `lambda$505531717`,
+        content = `lambda$505531717`,
     )
   }
 
@@ -89,7 +89,7 @@ internal object `ComposableSingletons$ProfileScreenKt` {
   internal val `lambda$2100470079`: @Composable () -> Unit = {
     RoundBadge(
         size = 56.dp,
-        icon = `lambda$2040928387`,
+        content = `lambda$2040928387`,
     )
   }
 
@@ -120,7 +120,7 @@ internal object `ComposableSingletons$ProfileScreenKt` {
   internal val `lambda$720684766`: @Composable () -> Unit = {
     RoundBadge(
         size = 56.dp,
-        icon = `lambda$661143074`,
+        content = `lambda$661143074`,
     )
   }
 

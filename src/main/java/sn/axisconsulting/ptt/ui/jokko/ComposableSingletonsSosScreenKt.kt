@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 
 import sn.axisconsulting.ptt.sos.SosUi
 
-internal object `ComposableSingletons$SosScreenKt` {
+internal object ComposableSingletonsSosScreenKt {
   /**
    * The copy differs from demo only in delivered being false, while the incoming screen below
    * receives demo unchanged.

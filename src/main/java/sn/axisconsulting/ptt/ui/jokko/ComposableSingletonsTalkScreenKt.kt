@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-internal object `ComposableSingletons$TalkScreenKt` {
+internal object ComposableSingletonsTalkScreenKt {
   internal val `lambda$_1078079485`: @Composable () -> Unit = {
     Icon(
         imageVector = JokkoIcons.play,

@@ -18,7 +18,7 @@ internal class InviteMembersItem(
     private val myUserId: String,
     private val myRole: String,
     private val confirmRemove: MutableState<Member?>,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         val member = items[index] as Member
@@ -29,7 +29,7 @@ internal class InviteMembersItem(
             member.role != "owner" &&
             (member.role != "admin" || myRole == "owner")
         MemberRow(
-            member = member,
+            m = member,
             onRemove = if (canRemove) remember(member) { InviteRemoveAction(member, confirmRemove) } else null,
         )
     }

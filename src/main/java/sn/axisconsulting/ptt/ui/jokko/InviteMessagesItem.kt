@@ -16,18 +16,18 @@ internal class InviteMessagesItem(
     private val confirmDelete: MutableState<ChannelMessage?>,
     private val selecting: MutableState<Boolean>,
     private val selected: MutableState<Set<String>>,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         // Every item must be a ChannelMessage, or this cast throws.
         val msg = items[index] as ChannelMessage
         MessageRow(
-            message = msg,
+            m = msg,
             onPlay = remember(onPlay, msg) { InvitePlayAction(onPlay, msg) },
             onDelete = remember(msg) { InviteDeleteAction(msg, confirmDelete) },
             selecting = selecting.value,
-            isSelected = selected.value.contains(msg.id),
-            onSelect = remember(msg) { InviteSelectAction(msg, selected) },
+            selected = selected.value.contains(msg.id),
+            onToggle = remember(msg) { InviteSelectAction(msg, selected) },
         )
     }
 }

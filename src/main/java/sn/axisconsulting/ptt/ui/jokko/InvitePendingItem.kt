@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 
 internal class InvitePendingItem(
     private val items: List<*>,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         PendingRow(items[index] as String)

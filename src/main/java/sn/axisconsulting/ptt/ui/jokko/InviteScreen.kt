@@ -144,7 +144,7 @@ fun InviteScreen(
 
     // The whole screen is laid out inside this container. The confirmation dialogs are composed
     // after it.
-    JokkoScreen(spacing = 12.dp) {
+    JokkoScreen(verticalSpacing = 12.dp) {
         BackHeader(title = channelName, onBack = onBack)
 
         Row(
@@ -169,7 +169,7 @@ fun InviteScreen(
                 onClick = onSetDefault,
                 modifier = Modifier.weight(1f),
                 background = JokkoColors.secondary,
-                foreground = JokkoColors.text,
+                content = JokkoColors.text,
                 enabled = !isDefault && !busy,
                 height = 56.dp,
             )
@@ -294,7 +294,7 @@ fun InviteScreen(
                                 onClick = { confirmBulk = true },
                                 modifier = Modifier.weight(1.4f),
                                 background = JokkoColors.secondary,
-                                foreground = JokkoColors.error,
+                                content = JokkoColors.error,
                                 enabled = selected.isNotEmpty(),
                                 height = 48.dp,
                             )
@@ -366,7 +366,7 @@ fun InviteScreen(
                                 label = "Numéro de téléphone",
                                 placeholder = "77 123 45 67",
                                 keyboardType = KeyboardType.Phone,
-                                onImeAction = {
+                                onDone = {
                                     if (valid && !busy) onInvite(phone) { phone = "" }
                                 },
                             )
@@ -384,7 +384,7 @@ fun InviteScreen(
                                     }
                                 },
                                 background = JokkoColors.secondary,
-                                foreground = JokkoColors.text,
+                                content = JokkoColors.text,
                                 height = 56.dp,
                             )
                             // Enabled by the same digit rule as the keyboard action. busy is
@@ -479,7 +479,7 @@ fun InviteScreen(
                             icon = JokkoIcons.logout,
                             onClick = { confirmLeave = true },
                             background = JokkoColors.secondary,
-                            foreground = JokkoColors.error,
+                            content = JokkoColors.error,
                             enabled = !busy,
                             height = 60.dp,
                         )
@@ -494,7 +494,7 @@ fun InviteScreen(
     confirmRemove?.let { member ->
         JokkoConfirmDialog(
             title = "Retirer ${member.displayName} ?",
-            body = "${member.displayName} ne recevra plus les messages de « $channelName » " +
+            message = "${member.displayName} ne recevra plus les messages de « $channelName » " +
                 "et sera déconnecté du canal.",
             confirmLabel = "Retirer",
             onConfirm = {
@@ -509,7 +509,7 @@ fun InviteScreen(
     confirmDelete?.let { message ->
         JokkoConfirmDialog(
             title = "Supprimer ce message ?",
-            body = "${message.title} · ${message.subtitle}",
+            message = "${message.title} · ${message.subtitle}",
             confirmLabel = "Supprimer",
             onConfirm = {
                 confirmDelete = null
@@ -526,7 +526,7 @@ fun InviteScreen(
     if (confirmBulk) {
         JokkoConfirmDialog(
             title = if (selected.size == 1) "Supprimer 1 message ?" else "Supprimer ${selected.size} messages ?",
-            body = "Ils sont effacés de ce téléphone. Les autres agents gardent les leurs.",
+            message = "Ils sont effacés de ce téléphone. Les autres agents gardent les leurs.",
             confirmLabel = "Supprimer",
             onConfirm = {
                 confirmBulk = false
@@ -542,7 +542,7 @@ fun InviteScreen(
     if (confirmLeave) {
         JokkoConfirmDialog(
             title = "Quitter « $channelName » ?",
-            body = "Vous ne recevrez plus les messages de ce canal. " +
+            message = "Vous ne recevrez plus les messages de ce canal. " +
                 "Pour y revenir, il faudra une nouvelle invitation.",
             confirmLabel = "Quitter",
             onConfirm = {
@@ -638,7 +638,7 @@ fun MessageRow(
         val playDesc = if (m.playing) "Arrêter" else "Écouter le message de ${m.title}"
         RoundIconButton(
             icon = if (m.playing) JokkoIcons.pause else JokkoIcons.play,
-            description = playDesc,
+            contentDescription = playDesc,
             onClick = onPlay,
         )
         Column(Modifier.weight(1f)) {

@@ -70,19 +70,19 @@ object JokkoIcons {
     }
 
     // Indicateur de signal — quatre barres montantes
-    val Signal: ImageVector = icon(
+    val signal: ImageVector = icon(
         name = "signal", strokeWidth = 2.5f,
         stroke = listOf("M4 20v-3M10 20v-7M16 20V9M22 20V4"),
     )
 
     // Personne — tête + épaules
-    val Person: ImageVector = icon(
+    val person: ImageVector = icon(
         name = "person", strokeWidth = 2.4f,
         stroke = listOf(circle(12f, 8f, 4f), "M4 21a8 8 0 0116 0"),
     )
 
     // Chevrons
-    val ChevronLeft: ImageVector = icon(
+    val chevronLeft: ImageVector = icon(
         name = "chevronLeft", strokeWidth = 3f,
         stroke = listOf("M15 5l-7 7 7 7"),
     )
@@ -90,26 +90,26 @@ object JokkoIcons {
      * Mirrors ChevronLeft across x = 12. Its points run from (9, 5) to (16, 12) to (9, 19),
      * against (15, 5), (8, 12) and (15, 19) for the left chevron.
      */
-    val ChevronRight: ImageVector = icon(
+    val chevronRight: ImageVector = icon(
         name = "chevronRight", strokeWidth = 3f,
         stroke = listOf("M9 5l7 7-7 7"),
     )
 
     // Microphone — capsule pleine + arceau + socle
-    val Mic: ImageVector = icon(
+    val mic: ImageVector = icon(
         name = "mic", strokeWidth = 1.8f,
         stroke = listOf("M5.5 11a6.5 6.5 0 0013 0M12 17.5V21M8.5 21h7"),
         fill = listOf("M12 2.5a3 3 0 0 1 3 3v5.5a3 3 0 0 1-6 0V5.5a3 3 0 0 1 3-3z"),
     )
 
     // Lecture — triangle plein
-    val Play: ImageVector = icon(
+    val play: ImageVector = icon(
         name = "play", strokeWidth = 0f, stroke = emptyList(),
         fill = listOf("M8 5v14l11-7z"),
     )
 
     // Groupe / membres — deux silhouettes
-    val Users: ImageVector = icon(
+    val users: ImageVector = icon(
         name = "users", strokeWidth = 2.2f,
         stroke = listOf(
             circle(9f, 8f, 3.5f),
@@ -118,31 +118,31 @@ object JokkoIcons {
     )
 
     // Alerte — triangle avec point d'exclamation
-    val Alert: ImageVector = icon(
+    val alert: ImageVector = icon(
         name = "alert", strokeWidth = 2.4f,
         stroke = listOf("M12 3L2 20h20L12 3zM12 10v5M12 17.5v.5"),
     )
 
     // Bouclier
-    val Shield: ImageVector = icon(
+    val shield: ImageVector = icon(
         name = "shield", strokeWidth = 2.2f,
         stroke = listOf("M12 3l8 3v6c0 4.5-3.2 7.8-8 9-4.8-1.2-8-4.5-8-9V6l8-3z"),
     )
 
     // Coche
-    val Check: ImageVector = icon(
+    val check: ImageVector = icon(
         name = "check", strokeWidth = 3.2f,
         stroke = listOf("M4 12.5l5.5 5.5L20 6.5"),
     )
 
     // Information — cercle avec « i »
-    val Info: ImageVector = icon(
+    val info: ImageVector = icon(
         name = "info", strokeWidth = 2.2f,
         stroke = listOf(circle(12f, 12f, 9f), "M12 11v6M12 7.5v.5"),
     )
 
     // Localisation — goutte
-    val Pin: ImageVector = icon(
+    val pin: ImageVector = icon(
         name = "pin", strokeWidth = 2.2f,
         stroke = listOf(
             "M12 21s7-6.2 7-11.5a7 7 0 10-14 0C5 14.8 12 21 12 21z",
@@ -151,37 +151,37 @@ object JokkoIcons {
     )
 
     // Fermeture
-    val Close: ImageVector = icon(
+    val close: ImageVector = icon(
         name = "close", strokeWidth = 3f,
         stroke = listOf("M6 6l12 12M18 6L6 18"),
     )
 
     // Réglages — curseurs
-    val Sliders: ImageVector = icon(
+    val sliders: ImageVector = icon(
         name = "sliders", strokeWidth = 2.2f,
         stroke = listOf("M4 7h10M18 7h2M4 17h2M10 17h10", circle(16f, 7f, 2.2f), circle(8f, 17f, 2.2f)),
     )
 
     // Déconnexion — porte avec sortie
-    val Logout: ImageVector = icon(
+    val logout: ImageVector = icon(
         name = "logout", strokeWidth = 2.2f,
         stroke = listOf("M10 4H5v16h5M14 8l4 4-4 4M18 12H9"),
     )
 
     // Ajout simple — trait vertical + horizontal
-    val Plus: ImageVector = icon(
+    val plus: ImageVector = icon(
         name = "plus", strokeWidth = 3f,
         stroke = listOf("M12 5v14M5 12h14"),
     )
 
     // Ajout de contact — silhouette + « + »
-    val UserPlus: ImageVector = icon(
+    val userPlus: ImageVector = icon(
         name = "userPlus", strokeWidth = 2.2f,
         stroke = listOf(circle(9f, 8f, 3.8f), "M2 20a7 7 0 0114 0M19 8v6M16 11h6"),
     )
 
     // Carnet de contacts — registre + fiche
-    val Contacts: ImageVector = icon(
+    val contacts: ImageVector = icon(
         name = "contacts", strokeWidth = 2.2f,
         stroke = listOf(
             "M6 3h12a1 1 0 011 1v16a1 1 0 01-1 1H6a1 1 0 01-1-1V4a1 1 0 011-1zM3 7h2M3 12h2M3 17h2",
@@ -191,25 +191,25 @@ object JokkoIcons {
     )
 
     // Courrier — enveloppe
-    val Mail: ImageVector = icon(
+    val mail: ImageVector = icon(
         name = "mail", strokeWidth = 2.2f,
         stroke = listOf("M3 6h18v12H3zM3 7l9 6 9-6"),
     )
 
     // Pause — deux barres pleines
-    val Pause: ImageVector = icon(
+    val pause: ImageVector = icon(
         name = "pause", strokeWidth = 0f, stroke = emptyList(),
         fill = listOf("M7 5h3.5v14H7zM13.5 5H17v14h-3.5z"),
     )
 
     // Corbeille
-    val Trash: ImageVector = icon(
+    val trash: ImageVector = icon(
         name = "trash", strokeWidth = 2.2f,
         stroke = listOf("M4 7h16M10 11v6M14 11v6M6 7l1 13h10l1-13M9 7V4h6v3"),
     )
 
     // Interrupteur
-    val Power: ImageVector = icon(
+    val power: ImageVector = icon(
         name = "power", strokeWidth = 2.6f,
         stroke = listOf("M12 3v9M6.5 6.5a8 8 0 1011 0"),
     )

@@ -44,18 +44,18 @@ fun NewChannelScreen(
             onValueChange = { name = it.take(MAX_NAME) },
             label = "Nom du canal",
             placeholder = "Ex. : Équipe nuit",
-            onImeDone = { if (!busy && canCreate) onCreate(name) },
+            onDone = { if (!busy && canCreate) onCreate(name) },
         )
 
         Text(
             "Vous serez l’administrateur : vous pourrez inviter des personnes.",
-            color = JokkoColors.TextSecondary,
-            style = JokkoType.Body,
+            color = JokkoColors.textSecondary,
+            style = JokkoType.body,
         )
 
         // The caller clears the message by passing null.
         if (error != null) {
-            Text(error, color = JokkoColors.Error, style = JokkoType.Body)
+            Text(error, color = JokkoColors.error, style = JokkoType.body)
         }
 
         // The weighted spacer takes the remaining height, so the button sits at the bottom of the
@@ -63,8 +63,8 @@ fun NewChannelScreen(
         Spacer(Modifier.weight(1f))
 
         JokkoBigButton(
-            text = "CRÉER",
-            icon = JokkoIcons.Check,
+            label = "CRÉER",
+            icon = JokkoIcons.check,
             onClick = { onCreate(name) },
             enabled = canCreate,
             busy = busy,

@@ -34,30 +34,30 @@ fun OpenChannelsScreen(
         Text(
             "Nombre de canaux reçus en même temps, canal principal compris. " +
                 "Chaque canal ouvert consomme des données, même quand personne ne parle.",
-            color = JokkoColors.TextSecondary,
-            style = JokkoType.Body,
+            color = JokkoColors.textSecondary,
+            style = JokkoType.body,
         )
 
         (1..4).forEach { n ->
             BigTile(
                 title = if (n == 1) "1 canal" else "$n canaux",
                 subtitle = optionSubtitle(n),
-                selected = selected == n,
-                height = 80.dp,
-                leading = {
+                highlighted = selected == n,
+                minHeight = 80.dp,
+                badge = {
                     RoundBadge(
-                        diameter = 48.dp,
-                        background = if (selected == n) JokkoColors.Accent else JokkoColors.Card,
+                        size = 48.dp,
+                        background = if (selected == n) JokkoColors.accent else JokkoColors.card,
                     ) {
                         // The chosen tile shows a check on the accent colour, and the others show
                         // their number.
                         if (selected == n) {
-                            Icon(JokkoIcons.Check, null, Modifier.size(26.dp), JokkoColors.OnAccent)
+                            Icon(JokkoIcons.check, null, Modifier.size(26.dp), JokkoColors.onAccent)
                         } else {
                             Text(
                                 n.toString(),
-                                color = JokkoColors.Text,
-                                style = JokkoType.Title.copy(fontSize = 20.sp),
+                                color = JokkoColors.text,
+                                style = JokkoType.title.copy(fontSize = 20.sp),
                             )
                         }
                     }

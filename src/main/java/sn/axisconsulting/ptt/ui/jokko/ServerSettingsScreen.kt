@@ -45,7 +45,7 @@ fun ServerSettingsScreen(
     val normalizedUrl = ServerAddress.normalize(urlValue)
     // Saveable, so an open confirmation dialog survives a configuration change.
     var pendingChange by rememberSaveable { mutableStateOf(false) }
-    JokkoScreen(spacing = 14.dp) {
+    JokkoScreen(verticalSpacing = 14.dp) {
         BackHeader(title = "Serveur", onBack = onBack)
         Row(
             Modifier.fillMaxWidth()
@@ -100,18 +100,18 @@ fun ServerSettingsScreen(
         Spacer(Modifier.weight(1f))
         if (overridden) {
             JokkoBigButton(
-                text = "ADRESSE PAR DÉFAUT",
+                label = "ADRESSE PAR DÉFAUT",
                 icon = JokkoIcons.close,
                 onClick = onReset,
-                containerColor = JokkoColors.secondary,
-                contentColor = JokkoColors.text,
+                background = JokkoColors.secondary,
+                content = JokkoColors.text,
                 height = 64.dp,
             )
         }
         // Stays disabled when the input normalizes to exactly currentUrl, so an unchanged address
         // cannot trigger a restart.
         JokkoBigButton(
-            text = "ENREGISTRER",
+            label = "ENREGISTRER",
             icon = JokkoIcons.check,
             onClick = { pendingChange = true },
             enabled = normalizedUrl != null && normalizedUrl != currentUrl,
@@ -124,7 +124,7 @@ fun ServerSettingsScreen(
         JokkoConfirmDialog(
             title = "Changer de serveur ?",
             message = "L’appli va quitter le canal et redémarrer avec : $normalizedUrl",
-            confirmText = "Redémarrer",
+            confirmLabel = "Redémarrer",
             onConfirm = {
                 pendingChange = false
                 onSave(normalizedUrl)

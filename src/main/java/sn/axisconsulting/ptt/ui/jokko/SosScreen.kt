@@ -235,13 +235,13 @@ private fun SosButton(label: String, icon: ImageVector, background: Color, conte
 }
 
 /**
- * PreviewSent passes only active and startedAt, so the rest of SosUi keeps its defaults.
+ * PreviewSent passes only the demo alert as its own, so the rest of SosUi keeps its defaults.
  */
-@Preview(widthDp = 720) @Composable private fun PreviewSent() = JokkoTheme { SosSentScreen(SosUi(active = true, startedAt = 1L), {}) }
+@Preview(widthDp = 720) @Composable private fun PreviewSent() = JokkoTheme { SosSentScreen(SosUi(demo), {}) }
 @Preview(widthDp = 720) @Composable private fun PreviewIncoming() = JokkoTheme { SosIncomingScreen(demo, "Tango", {}, {}) }
 
 /**
  * Sample alert for PreviewIncoming. Its arguments are positional, so their order must match
  * SosAlert's constructor.
  */
-private val demo = SosAlert("sos_1", "u_1", "Moussa Diallo", "g_1", 14.7, -17.4, 12.0, null, "active", null, true)
+internal val demo = SosAlert("sos_1", "u_1", "Moussa Diallo", "g_1", 14.7, -17.4, 12.0, null, "active", null, true)
