@@ -45,11 +45,13 @@ object ServerAddress {
         return prefs(context).edit().remove(KEY_URL).commit()
     }
 
-    /** Relance l'appli pour que tout reparte avec la nouvelle adresse. */
+    /**
+     * Relance l'appli pour que tout reparte avec la nouvelle adresse : la tâche est vidée, et
+     * l'activité relancée recrée ses ViewModels, qui relisent l'adresse.
+     */
     fun restartApp(context: Context) {
         val launch = context.packageManager.getLaunchIntentForPackage(context.packageName) ?: return
         context.startActivity(Intent.makeRestartActivityTask(launch.component))
-        Runtime.getRuntime().exit(0)
     }
 
     private fun prefs(context: Context) = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
