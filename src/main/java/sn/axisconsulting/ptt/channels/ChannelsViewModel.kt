@@ -89,8 +89,9 @@ class ChannelsViewModel(application: Application) : AndroidViewModel(application
         busy { deviceToken ->
             val group = api.createGroup(deviceToken, name.trim())
             val channel = toChannel(group)
-            // The new channel is appended without removing duplicates, unlike in accept.
-            _state.update { it.copy(channels = it.channels + channel) }
+            // The new channel is appended without removing duplicates, unlike in accept. Busy is
+            // cleared first, so the detail load that onCreated starts (openDetail) is not refused.
+            _state.update { it.copy(channels = it.channels + channel, busy = false) }
             onCreated(channel)
         }
     }
