@@ -18,6 +18,7 @@ import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpsConfigurator
 import com.sun.net.httpserver.HttpsServer
 import java.io.File
+import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.security.KeyStore
 import java.security.SecureRandom
@@ -74,7 +75,7 @@ class StubServer {
 
     fun userByPhone(phone: String): User? = users.values.firstOrNull { it.phone == phone }
 
-    /** Starts on a free port of 127.0.0.1; url is then "https://localhost:<port>". */
+    /** Starts on a free port of the loopback address; url is then "https://localhost:<port>". */
     fun start(): StubServer {
         val keys = KeyStore.getInstance("PKCS12")
         File(KEYSTORE).inputStream().use { keys.load(it, PASSWORD.toCharArray()) }
@@ -90,7 +91,7 @@ class StubServer {
             Security.removeProvider(conscrypt.name)
             try { tls.createSSLEngine() } finally { Security.insertProviderAt(conscrypt, at) }
         }
-        val s = HttpsServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        val s = HttpsServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
         s.httpsConfigurator = HttpsConfigurator(tls)
         s.createContext("/") { handle(it) }
         s.start()

@@ -244,7 +244,7 @@ class PttSession(val application: Application, internal val scope: CoroutineScop
     fun onMicPermissionResult(granted: Boolean) = _state.update { it.copy(hasMicPermission = granted) }
 
     fun onLocalNetworkDenied() = _state.update {
-        it.copy(error = "Accès au réseau local refusé : autorisez « Appareils à proximité » pour Jokko dans les paramètres Android.")
+        it.copy(error = "Accès au réseau local refusé : autorisez « Appareils à proximité » pour Axis PTT dans les paramètres Android.")
     }
 
     /** Appareil révoqué : la session s'arrête et l'état SOS est effacé avant la déconnexion du compte. */

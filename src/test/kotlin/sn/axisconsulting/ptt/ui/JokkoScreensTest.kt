@@ -100,7 +100,7 @@ class JokkoScreensTest {
             )
         }
         rule.onNodeWithText("Réseau lent").assertExists()
-        rule.onNodeWithText("4 en ligne · À l’écoute").assertExists()
+        rule.onNodeWithText("4 en ligne · Écoute en attente").assertExists()
         rule.onNodeWithText("Rejoindre").performClick()
         rule.onNodeWithText("Refuser").performClick()
         rule.onNodeWithText("Équipe 2").performClick()
@@ -168,7 +168,7 @@ class JokkoScreensTest {
         }
         rule.onNodeWithText("Sur un téléphone Xiaomi, vérifiez aussi :").assertExists()
         rule.onNodeWithText("2. Activez « Démarrage automatique ».").assertExists()
-        rule.onNodeWithText("AUTORISER JOKKO").performClick()
+        rule.onNodeWithText("AUTORISER").performClick()
         rule.onNodeWithText("RÉGLAGES DE JOKKO").performClick()
         rule.onNodeWithContentDescription("Retour").performClick()
         assertEquals(listOf("request", "settings", "back"), calls)

@@ -44,14 +44,14 @@ fun BackgroundRadioScreen(
             val color = if (exempt) JokkoColors.connected else JokkoColors.warning
             Icon(if (exempt) JokkoIcons.check else JokkoIcons.alert, null, Modifier.size(24.dp), color)
             Text(
-                if (exempt) "Jokko est autorisé à rester allumé écran éteint."
+                if (exempt) "L’appli est autorisée à rester allumée écran éteint."
                 else "Écran éteint, le téléphone peut couper Jokko pour économiser la batterie.",
                 color = color,
                 style = JokkoType.label,
             )
         }
         if (!exempt) {
-            JokkoBigButton(label = "AUTORISER JOKKO", icon = JokkoIcons.power, onClick = onRequest, height = 64.dp)
+            JokkoBigButton(label = "AUTORISER", icon = JokkoIcons.power, onClick = onRequest, height = 64.dp)
         }
         LazyColumn(Modifier.weight(1f), verticalArrangement = Arrangement.spacedBy(8.dp)) {
             item {

@@ -92,10 +92,10 @@ fun ChannelsScreen(
                     trailing = {
                         Row {
                             TextButton({ onDecline(inv) }, Modifier.heightIn(min = 48.dp), enabled = !busy) {
-                                Text("Refuser", color = JokkoColors.textSecondary, style = JokkoType.label)
+                                Text("Refuser", color = if (busy) JokkoColors.offline else JokkoColors.textSecondary, style = JokkoType.label)
                             }
                             TextButton({ onAccept(inv) }, Modifier.heightIn(min = 48.dp), enabled = !busy) {
-                                Text("Rejoindre", color = JokkoColors.connected, style = JokkoType.label)
+                                Text("Rejoindre", color = if (busy) JokkoColors.offline else JokkoColors.connected, style = JokkoType.label)
                             }
                         }
                     },
@@ -149,7 +149,8 @@ private fun tileSubtitle(tile: ChannelTile): String = listOfNotNull(
     if (tile.channel.suspended) "Suspendu" else null,
     when {
         tile.lowData -> "À l’écoute (économie de données)"
-        tile.listening || tile.watched -> "À l’écoute"
+        tile.watched -> "À l’écoute"
+        tile.listening -> "Écoute en attente"
         else -> null
     },
     if (tile.recent && !tile.current) "Récent" else null,

@@ -43,7 +43,7 @@ fun FeedbackScreen(
             Text("✓ Merci ! Votre avis a bien été envoyé.", color = JokkoColors.connected, style = JokkoType.tileTitle)
             JokkoBigButton(label = "RETOUR", icon = JokkoIcons.check, onClick = onBack)
         } else {
-            Text("Jokko vous est-il utile ?", color = JokkoColors.text, style = JokkoType.label)
+            Text("L’appli vous est-elle utile ?", color = JokkoColors.text, style = JokkoType.label)
             Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                 (1..5).forEach { n ->
                     Text(
@@ -75,7 +75,7 @@ fun FeedbackScreen(
             }
             JokkoTextField(
                 value = answer.comment,
-                onValueChange = { onChange(answer.copy(comment = it.take(1000))) },
+                onValueChange = { onChange(answer.copy(comment = it)) },
                 label = "Un commentaire, une idée ? (facultatif)",
                 multiLine = true,
             )

@@ -29,7 +29,7 @@ object JokkoIcons {
         "M${cx - r} ${cy}a$r $r 0 1 0 ${2f * r} 0a$r $r 0 1 0 ${-2f * r} 0"
 
     /**
-     * Draws every stroke path with one shared width. Fill-only icons such as Play and Pause pass a
+     * Draws every stroke path with one shared width. Fill-only icons such as play and pause pass a
      * width of 0 and an empty stroke list, so only their fill loop runs.
      */
     private fun icon(
@@ -42,7 +42,7 @@ object JokkoIcons {
         // size. Resizing the icon scales the stroke widths along with the shapes.
         val builder = ImageVector.Builder(name, 24.dp, 24.dp, 24f, 24f)
         // Paths are painted in the order they are added. Because fills are added before strokes,
-        // an icon with both, such as Mic, draws its outline over its filled capsule.
+        // an icon with both, such as mic, draws its outline over its filled capsule.
         fill.forEach {
             // Fill paths carry no stroke, so their edges follow the path outline exactly.
             builder.addPath(
@@ -51,10 +51,10 @@ object JokkoIcons {
             )
         }
         // Each string becomes one path, but a single string can hold several subpaths. For
-        // example, Signal's one string draws four separate vertical bars.
+        // example, signal's one string draws four separate vertical bars.
         stroke.forEach {
             // Butt caps end a line exactly at its endpoints. This is why a short segment can serve
-            // as a dot: Info's "M12 7.5v.5" at width 2.2 paints a rectangle 2.2 wide and 0.5 tall.
+            // as a dot: info's "M12 7.5v.5" at width 2.2 paints a rectangle 2.2 wide and 0.5 tall.
             // Miter joins keep sharp corners, such as the chevron and check tips.
             builder.addPath(
                 pathData = PathParser().parsePathString(it).toNodes(),
@@ -87,7 +87,7 @@ object JokkoIcons {
         stroke = listOf("M15 5l-7 7 7 7"),
     )
     /**
-     * Mirrors ChevronLeft across x = 12. Its points run from (9, 5) to (16, 12) to (9, 19),
+     * Mirrors chevronLeft across x = 12. Its points run from (9, 5) to (16, 12) to (9, 19),
      * against (15, 5), (8, 12) and (15, 19) for the left chevron.
      */
     val chevronRight: ImageVector = icon(

@@ -73,7 +73,7 @@ fun ProfileScreen(
 
         BigTile(
             "Radio en arrière-plan",
-            if (ui.backgroundOk) "Autorisée : Jokko reste allumé écran éteint" else "À autoriser pour recevoir écran éteint",
+            if (ui.backgroundOk) "Autorisée : l’appli reste allumée écran éteint" else "À autoriser pour recevoir écran éteint",
             onBackground,
             badge = { IconBadge(JokkoIcons.power) },
             trailing = if (ui.backgroundOk) null else ({ Icon(JokkoIcons.alert, "À régler", Modifier.size(26.dp), JokkoColors.warning) }),
@@ -117,7 +117,7 @@ fun ProfileScreen(
             if (ui.busy) null else ({ confirmLogout = true }),
             badge = if (ui.busy) ComposableSingletonsProfileScreenKt.`lambda$_1212250244` else ComposableSingletonsProfileScreenKt.`lambda$720684766`,
         )
-        BigTile("Quitter Jokko", "Ferme l’application et quitte le canal", onQuit, badge = { IconBadge(JokkoIcons.close) })
+        BigTile("Quitter l’appli", "Ferme l’application et quitte le canal", onQuit, badge = { IconBadge(JokkoIcons.close) })
     }
     if (confirmLogout) {
         JokkoConfirmDialog(

@@ -168,6 +168,12 @@ fun TalkScreen(
             val diameter = (minOf(maxWidth, maxHeight) - 56.dp).coerceIn(120.dp, 280.dp)
             JokkoPttButton(ui.visual, onPress, onRelease, diameter = diameter)
         }
+        when (val v = ui.visual) {
+            is PttVisual.Receiving -> "${v.speaker} parle"
+            PttVisual.Transmitting -> "Vous parlez"
+            PttVisual.ListenOnly -> "Écoute seule"
+            else -> null
+        }?.let { Text(it, color = JokkoColors.textSecondary, style = JokkoType.label) }
 
         Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(8.dp)) {
             Row(
