@@ -2,8 +2,8 @@
  * Stand-in for the LiveKit Rust core behind the UniFFI Kotlin bindings (io.livekit.uniffi and
  * uniffi.livekit_common / livekit_datatrack / livekit_net). The real core can't be had here, so
  * this small C library takes its place under JNA: it exports every symbol that the Kotlin
- * `external fun` declarations bind, answers the contract version and checksums the Kotlin checks
- * expect, and does the plumbing for real (malloc'd RustBuffers, handle tables, Rust futures,
+ * `external fun` declarations bind, answers the contract version the Kotlin checks expect
+ * (checksums are 0: no Kotlin check reads them), and does the plumbing for real (malloc'd RustBuffers, handle tables, Rust futures,
  * callback vtables). The one job it carries out is LocalDataTrackManager's (publish data tracks,
  * SFU responses, sync state, republish); functions no Kotlin entry point reaches return plain values.
  *
@@ -142,6 +142,7 @@ static const RustBuffer NO_BUF = { 0 };
 
 static void future_destroy(Obj *o) {
     Future *f = (Future *)o;
+    if (f->cb) f->cb(f->cb_data, 0);
     free(f->buf.data);
     free(f->status.error_buf.data);
     free(f);
@@ -331,12 +332,13 @@ static Track *find_track(Manager *m, int handle, const char *name, size_t name_l
 static void track_drop(Track *t, int32_t tag, const char *msg) {
     LOCK;
     Manager *m = t->mgr;
+    if (!m) { UNLOCK; return; } /* already dropped */
     for (size_t i = 0; m && i < m->ntracks; i++)
         if (m->tracks[i] == t) memmove(m->tracks + i, m->tracks + i + 1, (--m->ntracks - i) * sizeof *m->tracks);
     uint64_t fut = t->future;
     t->mgr = NULL, t->future = 0;
     UNLOCK;
-    if (fut) future_resolve(fut, error_status(tag, msg), 0, NO_BUF);
+    if (fut) future_resolve(fut, error_status(tag, msg), 0, NO_BUF), obj_release_handle(fut);
     obj_release(&t->obj);
 }
 
@@ -407,7 +409,7 @@ uint64_t uniffi_livekit_uniffi_fn_method_localdatatrackmanager_publish_track(uin
     else {
         t = calloc(1, sizeof *t);
         obj_add(&t->obj, K_TRACK, track_destroy); /* this reference is the manager's */
-        t->mgr = m, t->handle = ++m->next_handle, t->state = PENDING, t->future = fut;
+        t->mgr = m, t->handle = ++m->next_handle, t->state = PENDING, t->future = obj_clone(fut);
         t->name = strndup((const char *)name, n), t->name_len = n;
         m->tracks = realloc(m->tracks, (m->ntracks + 1) * sizeof *m->tracks);
         m->tracks[m->ntracks++] = t;
@@ -461,7 +463,7 @@ void uniffi_livekit_uniffi_fn_method_localdatatrackmanager_handle_sfu_publish_re
             t->state = PUBLISHED;
         }
         UNLOCK;
-        if (fut) future_resolve(fut, OK, track, NO_BUF);
+        if (fut) future_resolve(fut, OK, track, NO_BUF), obj_release_handle(fut);
     }
     free(text);
     obj_release_handle(h);
@@ -478,8 +480,9 @@ void uniffi_livekit_uniffi_fn_method_localdatatrackmanager_handle_sfu_request_re
             if (!strcmp(reason, REASONS[i])) tag = i + 1;
         LOCK;
         Track *t = find_track(m, handle, NULL, 0);
+        if (t) t->obj.refs++;
         UNLOCK;
-        if (t) track_drop(t, tag, msg ? msg : reason);
+        if (t) track_drop(t, tag, msg ? msg : reason), obj_release(&t->obj);
     }
     free(text);
     obj_release_handle(h);

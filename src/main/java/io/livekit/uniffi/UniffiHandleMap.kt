@@ -12,9 +12,6 @@ internal class UniffiHandleMap<T : Any> {
     private val map = ConcurrentHashMap<Long, T>()
     private val counter = AtomicLong(1)
 
-    val size: Int
-        get() = map.size
-
     fun insert(obj: T): Long {
         val handle = counter.getAndAdd(2)
         map[handle] = obj

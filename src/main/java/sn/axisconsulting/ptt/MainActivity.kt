@@ -6,6 +6,7 @@ import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import sn.axisconsulting.ptt.account.AccountViewModel
 import sn.axisconsulting.ptt.channels.ChannelsViewModel
+import sn.axisconsulting.ptt.gps.GpsProbe
 import sn.axisconsulting.ptt.session.SessionViewModel
 import sn.axisconsulting.ptt.ui.JokkoApp
 import sn.axisconsulting.ptt.ui.VoiceHistoryViewModel
@@ -21,6 +22,7 @@ class MainActivity : ComponentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        GpsProbe.load(this)
         setContent {
             AxisPTTTheme {
                 JokkoTheme {

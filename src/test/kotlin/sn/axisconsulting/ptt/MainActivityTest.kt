@@ -1,5 +1,7 @@
 package sn.axisconsulting.ptt
 
+import android.Manifest
+import android.content.Intent
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
@@ -13,16 +15,19 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performTextInput
 import androidx.lifecycle.ViewModelProvider
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import sn.axisconsulting.ptt.account.AccountApi
 import sn.axisconsulting.ptt.account.DeviceCredentialStore
@@ -30,6 +35,7 @@ import sn.axisconsulting.ptt.account.app
 import sn.axisconsulting.ptt.account.register
 import sn.axisconsulting.ptt.account.startStub
 import sn.axisconsulting.ptt.account.waitUntil
+import sn.axisconsulting.ptt.config.ServerAddress
 import sn.axisconsulting.ptt.sos.sosActive
 import sn.axisconsulting.ptt.voicehistory.VoiceMessageRepository
 import stubs.server.StubServer
@@ -170,6 +176,34 @@ class MainActivityTest {
         shows("Numéro de téléphone")
         assertEquals(emptyMap<String, String>(), server.tokens)
         assertNull(DeviceCredentialStore(app()).load())
+    }
+
+    @Test
+    fun dutyModeNeedsTheLocationPermission() {
+        start()
+        compose.onNodeWithContentDescription("Profil").performClick()
+        tap("Mode service")
+        shows("Position non partagée")
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        tap("Mode service")
+        shows("Position partagée avec votre équipe")
+        assertTrue(app().getSharedPreferences("axis_gps", 0).getBoolean("on_duty", false))
+        tap("Mode service")
+        shows("Position non partagée")
+    }
+
+    @Test
+    fun savedServerAddressRestartsTheApp() {
+        start()
+        compose.onNodeWithContentDescription("Profil").performClick()
+        compose.onNodeWithText("Serveur").performScrollTo().performClick()
+        compose.onNodeWithText("Adresse du serveur").performTextReplacement("localhost:9")
+        tap("ENREGISTRER")
+        tap("Redémarrer")
+        compose.mainClock.advanceTimeBy(2_000)
+        waitUntil { shadowOf(app()).peekNextStartedActivity() != null }
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK, shadowOf(app()).nextStartedActivity.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        assertEquals("https://localhost:9", ServerAddress.current(app()))
     }
 
     private companion object {

@@ -35,8 +35,8 @@ object GpsProbe {
         _state.value = State(on)
     }
 
-    /** Reads the saved value once, the first time a context is at hand. */
-    private fun load(context: Context) {
+    /** Reads the saved value once: at the app's start, or the first time a context is at hand. */
+    fun load(context: Context) {
         if (loaded) return
         loaded = true
         _state.value = State(prefs(context).getBoolean(KEY_ON_DUTY, false))
