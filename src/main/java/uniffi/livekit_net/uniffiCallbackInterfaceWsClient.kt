@@ -44,24 +44,23 @@ internal object uniffiCallbackInterfaceWsClient {
             val liftedHeaders = FfiConverterSequenceTypeHeader.lift(headers)
             val liftedTimeout = FfiConverterULong.lift(timeoutMs)
             val job = GlobalScope.launch {
-                val status = try {
-                    val result = uniffiObj.connect(liftedUrl, liftedHeaders, liftedTimeout)
-                    val uniffiResult = UniffiForeignFutureResultRustBuffer.UniffiByValue(
-                        FfiConverterTypeWsConnectResult.lower(result),
+                // The completion is called once, outside the try, so a failing callback can't report twice.
+                val uniffiResult = try {
+                    UniffiForeignFutureResultRustBuffer.UniffiByValue(
+                        FfiConverterTypeWsConnectResult.lower(uniffiObj.connect(liftedUrl, liftedHeaders, liftedTimeout)),
                         UniffiRustCallStatus.ByValue(),
                     )
-                    uniffiResult.write()
-                    uniffiFutureCallback.callback(uniffiCallbackData, uniffiResult)
-                    return@launch
                 } catch (e: TransportException) {
-                    UniffiRustCallStatus.create(1.toByte(), FfiConverterTypeTransportError.lower(e))
+                    UniffiForeignFutureResultRustBuffer.UniffiByValue(
+                        RustBuffer.ByValue(), UniffiRustCallStatus.create(1.toByte(), FfiConverterTypeTransportError.lower(e)),
+                    )
                 } catch (e: Exception) {
-                    UniffiRustCallStatus.create(2.toByte(), FfiConverterString.lower(e.toString()))
+                    UniffiForeignFutureResultRustBuffer.UniffiByValue(
+                        RustBuffer.ByValue(), UniffiRustCallStatus.create(2.toByte(), FfiConverterString.lower(e.toString())),
+                    )
                 }
-                uniffiFutureCallback.callback(
-                    uniffiCallbackData,
-                    UniffiForeignFutureResultRustBuffer.UniffiByValue(RustBuffer.ByValue(), status),
-                )
+                uniffiResult.write()
+                uniffiFutureCallback.callback(uniffiCallbackData, uniffiResult)
             }
             uniffiOutDroppedCallback.uniffiSetValue(
                 UniffiForeignFutureDroppedCallbackStruct(uniffiForeignFutureHandleMap.insert(job), uniffiForeignFutureDroppedCallbackImpl)

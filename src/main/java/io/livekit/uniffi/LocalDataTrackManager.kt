@@ -190,7 +190,7 @@ public open class LocalDataTrackManager : Disposable, AutoCloseable, LocalDataTr
     { future, continuation -> UniffiLib.ffi_livekit_uniffi_rust_future_complete_rust_buffer(future, continuation) },
     { future -> UniffiLib.ffi_livekit_uniffi_rust_future_free_rust_buffer(future) },
     // lift function
-    { FfiConverterSequenceByteArray.lift(it) },
+    { FfiConverterSequenceTypeBytes.lift(it) },
     // Error FFI converter
     UniffiNullRustCallStatusErrorHandler,
     )
