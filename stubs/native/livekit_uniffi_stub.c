@@ -209,8 +209,8 @@ static void future_cancel(uint64_t h) {
     void ffi_##ns##_rustbuffer_free(RustBuffer b, RustCallStatus *st) { free(b.data); } \
     RustBuffer ffi_##ns##_rustbuffer_reserve(RustBuffer b, uint64_t more, RustCallStatus *st) { \
         if (b.capacity < b.len + more) { b.data = realloc(b.data, b.capacity = b.len + more); } return b; } \
-    FUTURE_KIND(ns, u8, int32_t, (uint8_t)r.u) FUTURE_KIND(ns, i8, int8_t, (int8_t)r.u) \
-    FUTURE_KIND(ns, u16, int32_t, (uint16_t)r.u) FUTURE_KIND(ns, i16, int16_t, (int16_t)r.u) \
+    FUTURE_KIND(ns, u8, uint8_t, (uint8_t)r.u) FUTURE_KIND(ns, i8, int8_t, (int8_t)r.u) \
+    FUTURE_KIND(ns, u16, uint16_t, (uint16_t)r.u) FUTURE_KIND(ns, i16, int16_t, (int16_t)r.u) \
     FUTURE_KIND(ns, u32, int32_t, (int32_t)r.u) FUTURE_KIND(ns, i32, int32_t, (int32_t)r.u) \
     FUTURE_KIND(ns, u64, uint64_t, r.u) FUTURE_KIND(ns, i64, int64_t, (int64_t)r.u) \
     FUTURE_KIND(ns, f32, float, (float)r.u) FUTURE_KIND(ns, f64, double, (double)r.u) \

@@ -71,7 +71,7 @@ internal object UniffiLib  {
     /**
      * Complete returns the value directly and writes any error into uniffi_out_err, so the caller
      * must check that status before using the value. Unsigned results arrive in signed Kotlin
-     * types: u8, u16 and u32 as Int, u64 as Long. A u32 above Int.MAX_VALUE therefore reads as
+     * types: u8 as Byte, u16 as Short, u32 as Int, u64 as Long. A u32 above Int.MAX_VALUE therefore reads as
      * negative; for example, 2^31 reads as Int.MIN_VALUE.
      */
     external fun ffi_livekit_common_rust_future_complete_f32(`handle`: Long, uniffi_out_err: UniffiRustCallStatus, 
@@ -96,7 +96,7 @@ internal object UniffiLib  {
     ): RustBuffer.ByValue 
         
     external fun ffi_livekit_common_rust_future_complete_u16(`handle`: Long, uniffi_out_err: UniffiRustCallStatus, 
-    ): Int 
+    ): Short 
         
     external fun ffi_livekit_common_rust_future_complete_u32(`handle`: Long, uniffi_out_err: UniffiRustCallStatus, 
     ): Int 
@@ -105,7 +105,7 @@ internal object UniffiLib  {
     ): Long 
         
     external fun ffi_livekit_common_rust_future_complete_u8(`handle`: Long, uniffi_out_err: UniffiRustCallStatus, 
-    ): Int 
+    ): Byte 
         
     /**
      * With a Unit result, the status argument is the only way a failure comes back.

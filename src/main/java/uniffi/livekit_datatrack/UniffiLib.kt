@@ -109,9 +109,9 @@ internal object UniffiLib {
 
     /**
      * Unsigned results come back in a signed JVM type, and the caller reinterprets them; for u8
-     * the Int holds the byte value.
+     * the Byte holds the byte value.
      */
-    external fun ffi_livekit_datatrack_rust_future_complete_u8(`handle`: Long, uniffiRustCallStatus: UniffiRustCallStatus): Int
+    external fun ffi_livekit_datatrack_rust_future_complete_u8(`handle`: Long, uniffiRustCallStatus: UniffiRustCallStatus): Byte
 
     external fun ffi_livekit_datatrack_rust_future_poll_i8(`handle`: Long, `callback`: UniffiRustFutureContinuationCallback, `callbackData`: Long): Unit
 
@@ -127,7 +127,7 @@ internal object UniffiLib {
 
     external fun ffi_livekit_datatrack_rust_future_free_u16(`handle`: Long): Unit
 
-    external fun ffi_livekit_datatrack_rust_future_complete_u16(`handle`: Long, uniffiRustCallStatus: UniffiRustCallStatus): Int
+    external fun ffi_livekit_datatrack_rust_future_complete_u16(`handle`: Long, uniffiRustCallStatus: UniffiRustCallStatus): Short
 
     external fun ffi_livekit_datatrack_rust_future_poll_i16(`handle`: Long, `callback`: UniffiRustFutureContinuationCallback, `callbackData`: Long): Unit
 

@@ -98,10 +98,10 @@ internal object UniffiLib {
     external fun ffi_livekit_net_rust_future_cancel_u8(`handle`: Long): Unit
     external fun ffi_livekit_net_rust_future_free_u8(`handle`: Long): Unit
     /**
-     * Unsigned results arrive in a signed JVM type at least as wide, so u8, u16 and u32 come back
-     * as Int and u64 as Long, and callers convert them to the unsigned type.
+     * Unsigned results arrive in the signed JVM type of the same width, so u8 comes back as Byte,
+     * u16 as Short, u32 as Int and u64 as Long, and callers convert them to the unsigned type.
      */
-    external fun ffi_livekit_net_rust_future_complete_u8(`handle`: Long, uniffi_out_err: UniffiRustCallStatus): Int
+    external fun ffi_livekit_net_rust_future_complete_u8(`handle`: Long, uniffi_out_err: UniffiRustCallStatus): Byte
     external fun ffi_livekit_net_rust_future_poll_i8(`handle`: Long, `callback`: UniffiRustFutureContinuationCallback, `callbackData`: Long): Unit
     external fun ffi_livekit_net_rust_future_cancel_i8(`handle`: Long): Unit
     external fun ffi_livekit_net_rust_future_free_i8(`handle`: Long): Unit
@@ -109,7 +109,7 @@ internal object UniffiLib {
     external fun ffi_livekit_net_rust_future_poll_u16(`handle`: Long, `callback`: UniffiRustFutureContinuationCallback, `callbackData`: Long): Unit
     external fun ffi_livekit_net_rust_future_cancel_u16(`handle`: Long): Unit
     external fun ffi_livekit_net_rust_future_free_u16(`handle`: Long): Unit
-    external fun ffi_livekit_net_rust_future_complete_u16(`handle`: Long, uniffi_out_err: UniffiRustCallStatus): Int
+    external fun ffi_livekit_net_rust_future_complete_u16(`handle`: Long, uniffi_out_err: UniffiRustCallStatus): Short
     external fun ffi_livekit_net_rust_future_poll_i16(`handle`: Long, `callback`: UniffiRustFutureContinuationCallback, `callbackData`: Long): Unit
     external fun ffi_livekit_net_rust_future_cancel_i16(`handle`: Long): Unit
     external fun ffi_livekit_net_rust_future_free_i16(`handle`: Long): Unit

@@ -184,6 +184,9 @@ class AccountViewModel(application: Application) : AndroidViewModel(application)
                     // et peut réessayer.
                     _state.update { it.copy(errorMessage = "Déconnexion impossible : ${e.message}") }
                 }
+            } catch (e: Exception) {
+                // Hors ligne : la déconnexion n'est pas faite non plus, et peut être réessayée.
+                _state.update { it.copy(errorMessage = "Déconnexion impossible : ${e.message ?: e.javaClass.simpleName}") }
             } finally {
                 // Runs after any state replacement by signOut, so busy is cleared on whatever
                 // state is current.

@@ -8,6 +8,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import sn.axisconsulting.ptt.config.ServerAddress
 
 @RunWith(RobolectricTestRunner::class)
 class AccountViewModelTest {
@@ -51,6 +52,12 @@ class AccountViewModelTest {
     @Test fun logoutReleasesTheDevice() {
         val cred = stub.register("+221770000001", "Awa")
         DeviceCredentialStore(app()).save(cred)
+        ServerAddress.save(app(), "localhost:9")
+        val offline = AccountViewModel(app())
+        offline.logout()
+        waitUntil { offline.state.value.errorMessage != null && !offline.state.value.busy }
+        assertEquals(SignUpStep.REGISTERED, offline.state.value.step)
+        ServerAddress.save(app(), stub.url)
         val vm = AccountViewModel(app())
         var done = false
         vm.logout { done = true }
