@@ -3,8 +3,8 @@
  * uniffi.livekit_common / livekit_datatrack / livekit_net). The real core can't be had here, so
  * this small C library takes its place under JNA: it exports every symbol that the Kotlin
  * `external fun` declarations bind, answers the contract version the Kotlin checks expect
- * (checksums are 0: no Kotlin check reads them), and does the plumbing for real (malloc'd RustBuffers, handle tables, Rust futures,
- * callback vtables). The one job it carries out is LocalDataTrackManager's (publish data tracks,
+ * (checksums are 0: no Kotlin check reads them), and does the plumbing for real (malloc'd
+ * RustBuffers, handle tables, Rust futures, callback vtables). The one job it carries out is LocalDataTrackManager's (publish data tracks,
  * SFU responses, sync state, republish); functions no Kotlin entry point reaches return plain values.
  *
  * Built by the Maven build (gcc, for this machine's architecture) into target/native as

@@ -71,8 +71,8 @@ internal object UniffiLib  {
     /**
      * Complete returns the value directly and writes any error into uniffi_out_err, so the caller
      * must check that status before using the value. Unsigned results arrive in signed Kotlin
-     * types: u8 as Byte, u16 as Short, u32 as Int, u64 as Long. A u32 above Int.MAX_VALUE therefore reads as
-     * negative; for example, 2^31 reads as Int.MIN_VALUE.
+     * types: u8 as Byte, u16 as Short, u32 as Int, u64 as Long. A u32 above Int.MAX_VALUE
+     * therefore reads as negative; for example, 2^31 reads as Int.MIN_VALUE.
      */
     external fun ffi_livekit_common_rust_future_complete_f32(`handle`: Long, uniffi_out_err: UniffiRustCallStatus, 
     ): Float 
