@@ -18,14 +18,14 @@ public object ComposableSingletonsRegistrationScreenKt {
   /**
    * Request-access label in the accent color.
    */
-  internal val `lambda$-1754167684`: @Composable RowScope.() -> Unit = {
+  internal val requestAccessLabel: @Composable RowScope.() -> Unit = {
     Text(text = stringResource(R.string.signup_request_access), color = JokkoColors.accent)
   }
 
   /**
    * Change-number label, drawn in the secondary text color.
    */
-  internal val `lambda$1794265829`: @Composable RowScope.() -> Unit = {
+  internal val changeNumberLabel: @Composable RowScope.() -> Unit = {
     Text(text = stringResource(R.string.signup_change_number), color = JokkoColors.textSecondary)
   }
 
@@ -33,7 +33,7 @@ public object ComposableSingletonsRegistrationScreenKt {
    * Server-address label at 14 sp. Unlike the other two, it takes its text from a literal rather
    * than a string resource.
    */
-  internal val `lambda$1460848552`: @Composable RowScope.() -> Unit = {
+  internal val serverAddressLabel: @Composable RowScope.() -> Unit = {
     Text(text = "Adresse du serveur (développement)", color = JokkoColors.textSecondary, fontSize = 14.sp)
   }
 }

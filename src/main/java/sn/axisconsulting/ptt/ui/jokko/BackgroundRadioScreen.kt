@@ -60,7 +60,7 @@ fun BackgroundRadioScreen(
             itemsIndexed(guide.steps) { i, step ->
                 Text("${i + 1}. $step", color = JokkoColors.text, style = JokkoType.body)
             }
-            item(content = ComposableSingletonsBackgroundRadioScreenKt.`lambda$_489859593`)
+            item(content = ComposableSingletonsBackgroundRadioScreenKt.menuNamesHint)
         }
         JokkoBigButton(
             label = "RÉGLAGES DE JOKKO",
@@ -75,4 +75,4 @@ fun BackgroundRadioScreen(
 
 @Preview(widthDp = 360, heightDp = 760)
 @Composable
-private fun PreviewBackgroundRadio() = JokkoTheme(ComposableSingletonsBackgroundRadioScreenKt.`lambda$1447894966`)
+private fun PreviewBackgroundRadio() = JokkoTheme(ComposableSingletonsBackgroundRadioScreenKt.preview)

@@ -87,7 +87,7 @@ fun ChannelsScreen(
                     title = inv.groupName,
                     subtitle = "Invitation de ${inv.fromName}",
                     onClick = null,
-                    badge = { RoundBadge(content = ComposableSingletonsChannelsScreenKt.`lambda$1269923432`) },
+                    badge = { RoundBadge(content = ComposableSingletonsChannelsScreenKt.invitationIcon) },
                     minHeight = 80.dp,
                     trailing = {
                         Row {
@@ -158,4 +158,4 @@ private fun tileSubtitle(tile: ChannelTile): String = listOfNotNull(
 
 @Preview(widthDp = 360, heightDp = 760)
 @Composable
-private fun PreviewChannels() = JokkoTheme(ComposableSingletonsChannelsScreenKt.`lambda$_1179273102`)
+private fun PreviewChannels() = JokkoTheme(ComposableSingletonsChannelsScreenKt.preview)

@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
 import sn.axisconsulting.ptt.session.BackgroundRadio
 
 internal object ComposableSingletonsBackgroundRadioScreenKt {
-  internal val `lambda$_489859593`: @Composable LazyItemScope.() -> Unit = {
+  internal val menuNamesHint: @Composable LazyItemScope.() -> Unit = {
     Text(
         text = "Les noms des menus peuvent changer selon la version du téléphone.",
         modifier = Modifier.padding(top = 4.dp),
@@ -27,7 +27,7 @@ internal object ComposableSingletonsBackgroundRadioScreenKt {
    * Passes false, the guide that BackgroundRadio.guideFor returns for one fixed manufacturer key,
    * and three no-op callbacks, so interactions here change nothing.
    */
-  internal val `lambda$1447894966`: @Composable () -> Unit = {
+  internal val preview: @Composable () -> Unit = {
     BackgroundRadioScreen(
         false,
         BackgroundRadio.guideFor("OPPO"),

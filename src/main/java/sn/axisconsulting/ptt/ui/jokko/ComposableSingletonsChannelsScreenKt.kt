@@ -16,7 +16,7 @@ import sn.axisconsulting.ptt.account.Invitation
 import sn.axisconsulting.ptt.channels.Channel
 
 internal object ComposableSingletonsChannelsScreenKt {
-  internal val `lambda$1269923432`: @Composable () -> Unit = {
+  internal val invitationIcon: @Composable () -> Unit = {
     Icon(
         imageVector = JokkoIcons.mail,
         contentDescription = null,
@@ -31,7 +31,7 @@ internal object ComposableSingletonsChannelsScreenKt {
    * second argument and false as its fourth, so one entry differs from the rest. Invitation uses
    * named arguments, so this call does not depend on its parameter order.
    */
-  internal val `lambda$_1179273102`: @Composable () -> Unit = {
+  internal val preview: @Composable () -> Unit = {
     ChannelsScreen(
         listOf(
             ChannelTile(

@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import sn.axisconsulting.ptt.feedback.FeedbackAnswer
 
 internal object ComposableSingletonsFeedbackScreenKt {
-  internal val `lambda$_743843481`: @Composable () -> Unit = {
+  internal val preview: @Composable () -> Unit = {
     FeedbackScreen(
         FeedbackAnswer(true, rating = 4, frequency = "parfois"),
         {},

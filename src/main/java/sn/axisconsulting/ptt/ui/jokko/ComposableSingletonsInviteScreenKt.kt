@@ -24,7 +24,7 @@ internal object ComposableSingletonsInviteScreenKt {
   /**
    * Built as a LazyItemScope extension, so it can only be placed as an item inside a lazy list.
    */
-  internal val `lambda$_427086490`: @Composable LazyItemScope.() -> Unit = {
+  internal val loadingRow: @Composable LazyItemScope.() -> Unit = {
     Row(
         modifier = Modifier.fillMaxWidth(),
         horizontalArrangement = Arrangement.Center,
@@ -37,7 +37,7 @@ internal object ComposableSingletonsInviteScreenKt {
   /**
    * Also a lazy list item; it shows the secondary-colored text in the body style.
    */
-  internal val `lambda$_1158308949`: @Composable LazyItemScope.() -> Unit = {
+  internal val noMessagesText: @Composable LazyItemScope.() -> Unit = {
     Text(
         text = "Aucun message enregistré pour ce canal.",
         color = JokkoColors.textSecondary,
@@ -49,7 +49,7 @@ internal object ComposableSingletonsInviteScreenKt {
    * Declared on RowScope, so it can only be used as the content of a Row-like slot; it shows the
    * error color in the label style.
    */
-  internal val `lambda$359809732`: @Composable RowScope.() -> Unit = {
+  internal val removeLabel: @Composable RowScope.() -> Unit = {
     Text(
         text = "Retirer",
         color = JokkoColors.error,
@@ -61,7 +61,7 @@ internal object ComposableSingletonsInviteScreenKt {
    * The role "owner" matches the role of member u1 and canManage, so these sample fields agree
    * with each other. The last callback takes two parameters, and both are ignored here.
    */
-  internal val `lambda$_1761913326`: @Composable () -> Unit = {
+  internal val preview: @Composable () -> Unit = {
     InviteScreen(
         "Équipe 1",
         GroupDetail(

@@ -6,7 +6,7 @@ package sn.axisconsulting.ptt.ui.jokko
 import androidx.compose.runtime.Composable
 
 internal object ComposableSingletonsNewChannelScreenKt {
-  internal val `lambda$_1577749038`: @Composable () -> Unit = {
+  internal val preview: @Composable () -> Unit = {
     NewChannelScreen(
         false,
         null,

@@ -6,7 +6,7 @@ package sn.axisconsulting.ptt.ui.jokko
 import androidx.compose.runtime.Composable
 
 internal object ComposableSingletonsOpenChannelsScreenKt {
-  internal val `lambda$2011427890`: @Composable () -> Unit = {
+  internal val preview: @Composable () -> Unit = {
     OpenChannelsScreen(
         selected = 4,
         onSelect = {},

@@ -22,7 +22,7 @@ internal object ComposableSingletonsProfileScreenKt {
   /**
    * At 56 dp and tinted onAccent, this icon is sized and colored to sit on an accent background.
    */
-  internal val `lambda$488815615`: @Composable () -> Unit = {
+  internal val personIcon: @Composable () -> Unit = {
     Icon(
         imageVector = JokkoIcons.person,
         contentDescription = null,
@@ -31,7 +31,7 @@ internal object ComposableSingletonsProfileScreenKt {
     )
   }
 
-  internal val `lambda$1885317030`: @Composable () -> Unit = {
+  internal val usersIcon: @Composable () -> Unit = {
     Icon(
         imageVector = JokkoIcons.users,
         contentDescription = null,
@@ -44,14 +44,14 @@ internal object ComposableSingletonsProfileScreenKt {
    * The sibling icon is read only when this lambda runs during composition, after the object is
    * fully initialized. Declaration order therefore cannot leave the icon null here.
    */
-  internal val `lambda$1944858722`: @Composable () -> Unit = {
+  internal val usersBadge: @Composable () -> Unit = {
     RoundBadge(
         size = 56.dp,
-        content = `lambda$1885317030`,
+        content = usersIcon,
     )
   }
 
-  internal val `lambda$505531717`: @Composable () -> Unit = {
+  internal val feedbackEmoji: @Composable () -> Unit = {
     Text(
         text = "💬",
         style = JokkoType.title.copy(fontSize = 24.sp),
@@ -61,11 +61,11 @@ internal object ComposableSingletonsProfileScreenKt {
   /**
    * The only badge given an explicit accent background; the others rely on RoundBadge's default.
    */
-  internal val `lambda$565073409`: @Composable () -> Unit = {
+  internal val feedbackBadge: @Composable () -> Unit = {
     RoundBadge(
         size = 56.dp,
         background = JokkoColors.accent,
-        content = `lambda$505531717`,
+        content = feedbackEmoji,
     )
   }
 
@@ -73,11 +73,11 @@ internal object ComposableSingletonsProfileScreenKt {
    * Has the same body as the later SampleTag lambda, but each is its own instance, so either can
    * be changed without affecting the other.
    */
-  internal val `lambda$487928499`: @Composable () -> Unit = {
+  internal val sampleTag: @Composable () -> Unit = {
     SampleTag()
   }
 
-  internal val `lambda$2040928387`: @Composable () -> Unit = {
+  internal val slidersIcon: @Composable () -> Unit = {
     Icon(
         imageVector = JokkoIcons.sliders,
         contentDescription = null,
@@ -86,14 +86,14 @@ internal object ComposableSingletonsProfileScreenKt {
     )
   }
 
-  internal val `lambda$2100470079`: @Composable () -> Unit = {
+  internal val slidersBadge: @Composable () -> Unit = {
     RoundBadge(
         size = 56.dp,
-        content = `lambda$2040928387`,
+        content = slidersIcon,
     )
   }
 
-  internal val `lambda$_1882012861`: @Composable () -> Unit = {
+  internal val secondSampleTag: @Composable () -> Unit = {
     SampleTag()
   }
 
@@ -101,14 +101,14 @@ internal object ComposableSingletonsProfileScreenKt {
    * Matches the 28 dp icons in size, so a loading state can take an icon's place without shifting
    * the layout.
    */
-  internal val `lambda$_1212250244`: @Composable () -> Unit = {
+  internal val busyIndicator: @Composable () -> Unit = {
     CircularProgressIndicator(
         modifier = Modifier.size(28.dp),
         color = JokkoColors.accent,
     )
   }
 
-  internal val `lambda$661143074`: @Composable () -> Unit = {
+  internal val logoutIcon: @Composable () -> Unit = {
     Icon(
         imageVector = JokkoIcons.logout,
         contentDescription = null,
@@ -117,10 +117,10 @@ internal object ComposableSingletonsProfileScreenKt {
     )
   }
 
-  internal val `lambda$720684766`: @Composable () -> Unit = {
+  internal val logoutBadge: @Composable () -> Unit = {
     RoundBadge(
         size = 56.dp,
-        content = `lambda$661143074`,
+        content = logoutIcon,
     )
   }
 
@@ -128,7 +128,7 @@ internal object ComposableSingletonsProfileScreenKt {
    * ProfileUi takes a name, a number and ConnectionStatus.CONNECTED; the four callbacks are
    * no-ops.
    */
-  internal val `lambda$31345982`: @Composable () -> Unit = {
+  internal val preview: @Composable () -> Unit = {
     ProfileScreen(
         ProfileUi("Agent 12", "+15555550101", ConnectionStatus.CONNECTED),
         {},

@@ -7,7 +7,7 @@ package sn.axisconsulting.ptt.ui.jokko
 import androidx.compose.runtime.Composable
 
 internal object ComposableSingletonsServerSettingsScreenKt {
-  internal val `lambda$_5348622`: @Composable () -> Unit = {
+  internal val preview: @Composable () -> Unit = {
     ServerSettingsScreen(
         "https://203.0.113.10:8443",
         false,

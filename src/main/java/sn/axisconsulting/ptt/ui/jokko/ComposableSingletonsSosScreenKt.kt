@@ -12,14 +12,14 @@ internal object ComposableSingletonsSosScreenKt {
    * The copy differs from demo only in delivered being false, while the incoming screen below
    * receives demo unchanged.
    */
-  internal val `lambda$1002392565`: @Composable () -> Unit = {
+  internal val sentPreview: @Composable () -> Unit = {
     SosSentScreen(
         SosUi(demo.copy(delivered = false)),
         {},
     )
   }
 
-  internal val `lambda$1422714279`: @Composable () -> Unit = {
+  internal val incomingPreview: @Composable () -> Unit = {
     SosIncomingScreen(
         demo,
         "Équipe nord",

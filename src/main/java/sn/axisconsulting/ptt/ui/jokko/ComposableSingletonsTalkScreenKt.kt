@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 internal object ComposableSingletonsTalkScreenKt {
-  internal val `lambda$_1078079485`: @Composable () -> Unit = {
+  internal val playIcon: @Composable () -> Unit = {
     Icon(
         imageVector = JokkoIcons.play,
         contentDescription = null,

@@ -16,7 +16,7 @@ import sn.axisconsulting.ptt.voicehistory.PlaybackState
 import sn.axisconsulting.ptt.voicehistory.VoiceMessageEntity
 
 internal object ComposableSingletonsVoiceHistoryScreenKt {
-  internal val `lambda$_243867393`: @Composable () -> Unit = {
+  internal val deleteIcon: @Composable () -> Unit = {
     Icon(
         imageVector = JokkoIcons.trash,
         contentDescription = "Supprimer",
@@ -31,7 +31,7 @@ internal object ComposableSingletonsVoiceHistoryScreenKt {
    * 132,000 bytes, which is below 4,400,000. The other figure, 33,554,432, is 2^25. PlaybackState
    * names id "1" as playing, which matches the first entry.
    */
-  internal val `lambda$975554936`: @Composable () -> Unit = {
+  internal val preview: @Composable () -> Unit = {
     VoiceHistoryScreen(
         listOf(
             VoiceMessageEntity(

@@ -93,4 +93,4 @@ fun FeedbackScreen(
 
 @Preview(widthDp = 360, heightDp = 760)
 @Composable
-private fun PreviewFeedback() = JokkoTheme(ComposableSingletonsFeedbackScreenKt.`lambda$_743843481`)
+private fun PreviewFeedback() = JokkoTheme(ComposableSingletonsFeedbackScreenKt.preview)

@@ -61,7 +61,7 @@ fun ProfileScreen(
     JokkoScreen(verticalSpacing = 12.dp, scroll = true) {
         BackHeader(title = "Profil", onBack = onBack)
         Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(14.dp)) {
-            RoundBadge(size = 88.dp, background = JokkoColors.accent, content = ComposableSingletonsProfileScreenKt.`lambda$488815615`)
+            RoundBadge(size = 88.dp, background = JokkoColors.accent, content = ComposableSingletonsProfileScreenKt.personIcon)
             Column(verticalArrangement = Arrangement.spacedBy(4.dp)) {
                 Text(ui.displayName, style = JokkoType.title, color = JokkoColors.text)
                 Text(formatPhone(ui.phone), style = JokkoType.label, color = JokkoColors.textSecondary)
@@ -82,7 +82,7 @@ fun ProfileScreen(
             "Canaux ouverts",
             "${ui.maxRooms} · ≈ ${idleDataPerHourMb(ui.maxRooms)} Mo/h au repos",
             onOpenChannels,
-            badge = ComposableSingletonsProfileScreenKt.`lambda$1944858722`,
+            badge = ComposableSingletonsProfileScreenKt.usersBadge,
         )
         BigTile(
             "Mode service",
@@ -102,20 +102,20 @@ fun ProfileScreen(
             onStats,
             badge = { IconBadge(JokkoIcons.info) },
         )
-        BigTile("Donner mon avis", null, onFeedback, badge = ComposableSingletonsProfileScreenKt.`lambda$565073409`)
+        BigTile("Donner mon avis", null, onFeedback, badge = ComposableSingletonsProfileScreenKt.feedbackBadge)
         BigTile("Serveur", "Réglage de développement", onServer, badge = { IconBadge(JokkoIcons.signal) })
         BigTile(
             "Paramètres",
             "Son, bouton, alertes",
             onSettings,
-            badge = ComposableSingletonsProfileScreenKt.`lambda$2100470079`,
-            trailing = ComposableSingletonsProfileScreenKt.`lambda$487928499`,
+            badge = ComposableSingletonsProfileScreenKt.slidersBadge,
+            trailing = ComposableSingletonsProfileScreenKt.sampleTag,
         )
         BigTile(
             "Se déconnecter",
             "Libère ce téléphone et efface l’historique",
             if (ui.busy) null else ({ confirmLogout = true }),
-            badge = if (ui.busy) ComposableSingletonsProfileScreenKt.`lambda$_1212250244` else ComposableSingletonsProfileScreenKt.`lambda$720684766`,
+            badge = if (ui.busy) ComposableSingletonsProfileScreenKt.busyIndicator else ComposableSingletonsProfileScreenKt.logoutBadge,
         )
         BigTile("Quitter l’appli", "Ferme l’application et quitte le canal", onQuit, badge = { IconBadge(JokkoIcons.close) })
     }
@@ -141,4 +141,4 @@ private fun IconBadge(icon: ImageVector) = RoundBadge(size = 56.dp) {
 
 @Preview(widthDp = 360, heightDp = 900)
 @Composable
-private fun PreviewProfile() = JokkoTheme(ComposableSingletonsProfileScreenKt.`lambda$31345982`)
+private fun PreviewProfile() = JokkoTheme(ComposableSingletonsProfileScreenKt.preview)

@@ -182,7 +182,7 @@ fun TalkScreen(
                 verticalAlignment = Alignment.CenterVertically,
                 horizontalArrangement = Arrangement.spacedBy(10.dp),
             ) {
-                RoundBadge(size = 40.dp, background = JokkoColors.accent, content = ComposableSingletonsTalkScreenKt.`lambda$_1078079485`)
+                RoundBadge(size = 40.dp, background = JokkoColors.accent, content = ComposableSingletonsTalkScreenKt.playIcon)
                 Text(
                     ui.lastMessage?.let { "${it.speaker} · ${it.time}" } ?: "Historique vocal",
                     style = JokkoType.label, color = JokkoColors.text, maxLines = 1, overflow = TextOverflow.Ellipsis,

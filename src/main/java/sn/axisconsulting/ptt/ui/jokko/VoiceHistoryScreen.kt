@@ -87,7 +87,7 @@ fun VoiceHistoryScreen(
                             style = JokkoType.body,
                         )
                     }
-                    IconButton({ onDelete(m) }, Modifier.size(48.dp), content = ComposableSingletonsVoiceHistoryScreenKt.`lambda$_243867393`)
+                    IconButton({ onDelete(m) }, Modifier.size(48.dp), content = ComposableSingletonsVoiceHistoryScreenKt.deleteIcon)
                 }
             }
         }
@@ -113,4 +113,4 @@ fun formatWhen(at: Long, now: Long): String {
 
 @Preview(widthDp = 360, heightDp = 760)
 @Composable
-private fun PreviewHistory() = JokkoTheme(ComposableSingletonsVoiceHistoryScreenKt.`lambda$975554936`)
+private fun PreviewHistory() = JokkoTheme(ComposableSingletonsVoiceHistoryScreenKt.preview)
