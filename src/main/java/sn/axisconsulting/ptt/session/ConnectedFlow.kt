@@ -1,6 +1,6 @@
 /*
  * Wraps a room-state flow so that each collection subscribes upstream through
- * DisconnectedFlowCollector, which emits the Boolean flags.
+ * ConnectedFlowCollector, which emits the Boolean flags.
  */
 package sn.axisconsulting.ptt.session
 
@@ -17,6 +17,6 @@ internal class ConnectedFlow(
      * Every collect call subscribes upstream anew; collectors share no state.
      */
     override suspend fun collect(collector: FlowCollector<Boolean>) {
-        upstream.collect(DisconnectedFlowCollector(collector))
+        upstream.collect(ConnectedFlowCollector(collector))
     }
 }

@@ -97,17 +97,17 @@ class PttSession(val application: Application, internal val scope: CoroutineScop
         credentials.load()?.let { c -> c.deviceToken?.let { it to c.userId } }
 
     fun start() {
-        scope.launch { PttSession4MappedFlow(_state).distinctUntilChanged().collect(PttSession4Collector(this@PttSession)) }
-        scope.launch { sos.ui.collect(PttSession6Collector(this@PttSession)) }
-        scope.launch { PttSession7MappedFlow(_state).distinctUntilChanged().collect(PttSession7Collector(this@PttSession)) }
-        scope.launch { phoneCalls.live.collect(PttSession9Collector(this@PttSession)) }
-        val mic = PttSession17MappedFlow(_state).distinctUntilChanged()
+        scope.launch { ConnectionStatusFlow(_state).distinctUntilChanged().collect(ReconnectCountCollector(this@PttSession)) }
+        scope.launch { sos.ui.collect(SosAlarmCollector(this@PttSession)) }
+        scope.launch { StatusConnectedFlow(_state).distinctUntilChanged().collect(SosRefreshCollector(this@PttSession)) }
+        scope.launch { phoneCalls.live.collect(PhoneCallCollector(this@PttSession)) }
+        val mic = TransmittingFlow(_state).distinctUntilChanged()
         scope.launch { mic.collect(MicrophoneCollector(this@PttSession)) }
         scope.launch { mic.collect(MicReleaseCollector(this@PttSession)) }
         val voice = VoiceStateCombiner()
         scope.launch { combine(mic, _state) { m, s -> voice(m, s) }.distinctUntilChanged().collect(VoiceRoutingCollector(this@PttSession)) }
         scope.launch {
-            PttSession18MappedFlow(_state, this@PttSession).distinctUntilChanged().collect(PttSession18Collector(this@PttSession))
+            ChannelSpeakerFlow(_state, this@PttSession).distinctUntilChanged().collect(ChannelSpeakerCollector(this@PttSession))
         }
         scope.launch {
             flow { _state.collect(ConnectedMapCollector(this)) }.distinctUntilChanged()

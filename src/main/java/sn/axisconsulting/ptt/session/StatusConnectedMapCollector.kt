@@ -6,11 +6,10 @@ package sn.axisconsulting.ptt.session
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class PttSession7MappedCollector(
-    private val `$this_map`: FlowCollector<Boolean>
+class StatusConnectedMapCollector(
+    private val downstream: FlowCollector<Boolean>
 ) : FlowCollector<SessionUiState> {
   public override suspend fun emit(value: SessionUiState) {
-    val it = value
-    `$this_map`.emit(it.status === ConnectionStatus.CONNECTED)
+    downstream.emit(value.status === ConnectionStatus.CONNECTED)
   }
 }

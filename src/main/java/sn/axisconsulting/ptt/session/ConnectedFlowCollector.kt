@@ -7,7 +7,7 @@ package sn.axisconsulting.ptt.session
 import io.livekit.android.room.Room
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class DisconnectedFlowCollector(
+internal class ConnectedFlowCollector(
     private val downstream: FlowCollector<Boolean>,
 ) : FlowCollector<Room.State> {
     override suspend fun emit(value: Room.State) {

@@ -5,11 +5,10 @@ package sn.axisconsulting.ptt.session
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class PttSession7Collector(
-    private val `this$0`: PttSession
+class SosRefreshCollector(
+    private val session: PttSession
 ) : FlowCollector<Boolean> {
   public override suspend fun emit(value: Boolean) {
-    val connected = value
-    if (connected) `this$0`.sos.refresh()
+    if (value) session.sos.refresh()
   }
 }

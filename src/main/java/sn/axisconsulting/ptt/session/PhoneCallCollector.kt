@@ -6,11 +6,10 @@ package sn.axisconsulting.ptt.session
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class PttSession9Collector(
-    private val `this$0`: PttSession
+class PhoneCallCollector(
+    private val session: PttSession
 ) : FlowCollector<Boolean> {
   public override suspend fun emit(value: Boolean) {
-    val live = value
-    if (live) `this$0`.onCallStarted() else `this$0`.onCallEnded()
+    if (value) session.onCallStarted() else session.onCallEnded()
   }
 }

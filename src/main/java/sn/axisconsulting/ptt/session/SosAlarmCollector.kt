@@ -7,11 +7,10 @@ package sn.axisconsulting.ptt.session
 import kotlinx.coroutines.flow.FlowCollector
 import sn.axisconsulting.ptt.sos.SosUi
 
-class PttSession6Collector(
-    private val `this$0`: PttSession
+class SosAlarmCollector(
+    private val session: PttSession
 ) : FlowCollector<SosUi> {
   public override suspend fun emit(value: SosUi) {
-    val it = value
-    `this$0`.sosAlarm.update(it)
+    session.sosAlarm.update(value)
   }
 }

@@ -1,23 +1,22 @@
 /*
  * Turns each SessionUiState into the channel name and speaker pair that downstream collectors such
- * as PttSession18Collector consume.
+ * as ChannelSpeakerCollector consume.
  */
 package sn.axisconsulting.ptt.session
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class PttSession18MappedCollector(
-    private val `$this_map`: FlowCollector<Pair<String, String?>>,
-    private val `this$0`: PttSession
+class ChannelSpeakerMapCollector(
+    private val downstream: FlowCollector<Pair<String, String?>>,
+    private val session: PttSession
 ) : FlowCollector<SessionUiState> {
   public override suspend fun emit(value: SessionUiState) {
-    val s = value
     // A secondary channel takes precedence; otherwise the current channel and its first remote speaker.
-    val last = s.secondary
+    val secondary = value.secondary
     // Example: when secondary is null, the name comes from currentChannel() and the speaker is the
     // first remote speaker, or null if that list is empty.
-    val name = if (last != null) last.channelName else `this$0`.currentChannel().name
-    val speaker = if (last != null) last.speaker else s.remoteSpeakers.firstOrNull()
-    `$this_map`.emit(Pair(name, speaker))
+    val name = if (secondary != null) secondary.channelName else session.currentChannel().name
+    val speaker = if (secondary != null) secondary.speaker else value.remoteSpeakers.firstOrNull()
+    downstream.emit(Pair(name, speaker))
   }
 }

@@ -6,13 +6,11 @@ package sn.axisconsulting.ptt.session
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class PttSession18Collector(
-    private val `this$0`: PttSession
+class ChannelSpeakerCollector(
+    private val session: PttSession
 ) : FlowCollector<Pair<String, String?>> {
   public override suspend fun emit(pair: Pair<String, String?>) {
-    val parts = pair
-    val channel = parts.component1()
-    val speaker = parts.component2()
-    PttForegroundService.update(`this$0`.application, channel, speaker)
+    val (channel, speaker) = pair
+    PttForegroundService.update(session.application, channel, speaker)
   }
 }
