@@ -39,7 +39,7 @@ object uniffiCallbackInterfaceIncomingDataStreamManagerDelegate {
                 val message = try { e.stackTraceToString() } catch (_: Throwable) { "" }
                 // Only Exception is caught, so other Throwables propagate out of the callback. If
                 // formatting the stack trace also throws, an empty message is sent.
-                uniffiCallStatus.code = 2
+                uniffiCallStatus.code = UNIFFI_CALL_UNEXPECTED_ERROR
                 uniffiCallStatus.error_buf = FfiConverterString.lower(message)
             }
         }
@@ -68,7 +68,7 @@ object uniffiCallbackInterfaceIncomingDataStreamManagerDelegate {
                 // This is the same error path as in onByteStreamOpened: status code 2 with the
                 // stack trace lowered into error_buf.
                 val message = try { e.stackTraceToString() } catch (_: Throwable) { "" }
-                uniffiCallStatus.code = 2
+                uniffiCallStatus.code = UNIFFI_CALL_UNEXPECTED_ERROR
                 uniffiCallStatus.error_buf = FfiConverterString.lower(message)
             }
         }
@@ -98,7 +98,7 @@ object uniffiCallbackInterfaceIncomingDataStreamManagerDelegate {
                 writeReturn(makeCall())
             } catch (e: Exception) {
                 val message = try { e.stackTraceToString() } catch (_: Throwable) { "" }
-                uniffiCallStatus.code = 2
+                uniffiCallStatus.code = UNIFFI_CALL_UNEXPECTED_ERROR
                 uniffiCallStatus.error_buf = FfiConverterString.lower(message)
             }
         }

@@ -34,7 +34,7 @@ internal object uniffiCallbackInterfaceLocalDataTrackManagerDelegate {
                     ""
                 }
                 // Status code 2 reports an unexpected error to the native side
-                uniffiCallStatus.code = 2
+                uniffiCallStatus.code = UNIFFI_CALL_UNEXPECTED_ERROR
                 uniffiCallStatus.error_buf = FfiConverterString.lower(message)
             }
         }
@@ -58,7 +58,7 @@ internal object uniffiCallbackInterfaceLocalDataTrackManagerDelegate {
                     ""
                 }
                 // Status code 2 reports an unexpected error to the native side
-                uniffiCallStatus.code = 2
+                uniffiCallStatus.code = UNIFFI_CALL_UNEXPECTED_ERROR
                 uniffiCallStatus.error_buf = FfiConverterString.lower(message)
             }
         }

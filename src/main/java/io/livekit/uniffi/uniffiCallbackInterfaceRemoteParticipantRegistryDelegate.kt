@@ -63,7 +63,7 @@ public object uniffiCallbackInterfaceRemoteParticipantRegistryDelegate {
                 writeReturn(makeCall())
             } catch (e: Exception) {
                 // Report the failure as an unexpected error carrying the stack trace
-                uniffiCallStatus.code = 2
+                uniffiCallStatus.code = UNIFFI_CALL_UNEXPECTED_ERROR
                 // The inner catch means a failure while formatting the stack trace leaves an empty
                 // message instead of escaping the callback.
                 uniffiCallStatus.error_buf = FfiConverterString.lower(
@@ -86,7 +86,7 @@ public object uniffiCallbackInterfaceRemoteParticipantRegistryDelegate {
                 writeReturn(makeCall())
             } catch (e: Exception) {
                 // Report the failure as an unexpected error carrying the stack trace
-                uniffiCallStatus.code = 2
+                uniffiCallStatus.code = UNIFFI_CALL_UNEXPECTED_ERROR
                 uniffiCallStatus.error_buf = FfiConverterString.lower(
                     try { e.stackTraceToString() } catch (_: Throwable) { "" }
                 )
@@ -107,7 +107,7 @@ public object uniffiCallbackInterfaceRemoteParticipantRegistryDelegate {
                 writeReturn(makeCall())
             } catch (e: Exception) {
                 // Report the failure as an unexpected error carrying the stack trace
-                uniffiCallStatus.code = 2
+                uniffiCallStatus.code = UNIFFI_CALL_UNEXPECTED_ERROR
                 uniffiCallStatus.error_buf = FfiConverterString.lower(
                     try { e.stackTraceToString() } catch (_: Throwable) { "" }
                 )
