@@ -39,7 +39,7 @@ class ChannelConnection internal constructor(private val session: PttSession) {
     /** Réseau faible signalé par l'attribut [NetMark] de notre participant. */
     val weak: StateFlow<Boolean> = _weak
 
-    fun roomState(): Room.State = room?.audioActiveState() ?: Room.State.DISCONNECTED
+    fun roomState(): Room.State = room?.connectionState() ?: Room.State.DISCONNECTED
 
     /** Ouvre la salle de transmission ; toute erreur (jeton, réseau, moteur WebRTC) remonte. */
     suspend fun connect(url: String, token: String) {
@@ -116,7 +116,7 @@ class ChannelConnection internal constructor(private val session: PttSession) {
     }
 
     fun openRooms(): Int =
-        (listOfNotNull(room) + watchers.values.filterNotNull()).count { it.audioActiveState() == Room.State.CONNECTED }
+        (listOfNotNull(room) + watchers.values.filterNotNull()).count { it.connectionState() == Room.State.CONNECTED }
 
     /** Octets cumulés (reçus, envoyés) par salle ouverte. */
     suspend fun roomBytes(): Map<String, Pair<Long, Long>> {

@@ -3,4 +3,4 @@ package sn.axisconsulting.ptt.session
 import io.livekit.android.room.Room
 
 // Current LiveKit room state, read through the room's `state` property.
-internal fun Room.audioActiveState(): Room.State = state
+internal fun Room.connectionState(): Room.State = state
