@@ -7,6 +7,7 @@ package uniffi.livekit_common
 import com.sun.jna.Pointer
 import com.sun.jna.Structure
 import io.livekit.uniffi.InternalException
+import io.livekit.uniffi.UNIFFI_CALL_SUCCESS
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 
@@ -46,7 +47,7 @@ public open class RustBuffer : Structure() {
         private inline fun <U> call(block: (UniffiRustCallStatus) -> U): U {
             val status = UniffiRustCallStatus()
             return block(status).also {
-                if (status.code != 0.toByte()) {
+                if (status.code != UNIFFI_CALL_SUCCESS) {
                     throw InternalException("livekit_common rustbuffer call failed with status ${status.code}")
                 }
             }

@@ -10,6 +10,8 @@ package uniffi.livekit_datatrack
 import io.livekit.uniffi.FfiConverterString
 import io.livekit.uniffi.InternalException
 import io.livekit.uniffi.RustBuffer
+import io.livekit.uniffi.UNIFFI_CALL_ERROR
+import io.livekit.uniffi.UNIFFI_CALL_UNEXPECTED_ERROR
 import io.livekit.uniffi.UniffiCallbackInterfaceClone
 import io.livekit.uniffi.UniffiCallbackInterfaceFree
 import io.livekit.uniffi.UniffiRustCallStatus
@@ -61,7 +63,7 @@ internal object uniffiCallbackInterfaceDecryptionProvider {
             } catch (e: Exception) {
                 // Code 1 reports a declared DecryptionError, code 2 an unexpected failure
                 if (e is DecryptionException) {
-                    uniffiCallStatus.code = 1
+                    uniffiCallStatus.code = UNIFFI_CALL_ERROR
                     uniffiCallStatus.error_buf = FfiConverterTypeDecryptionError.lower(e)
                 } else {
                     // If building the stack trace throws, an empty message is sent so the error
@@ -71,7 +73,7 @@ internal object uniffiCallbackInterfaceDecryptionProvider {
                     } catch (t: Throwable) {
                         ""
                     }
-                    uniffiCallStatus.code = 2
+                    uniffiCallStatus.code = UNIFFI_CALL_UNEXPECTED_ERROR
                     uniffiCallStatus.error_buf = FfiConverterString.lower(message)
                 }
             }

@@ -9,6 +9,8 @@ package uniffi.livekit_datatrack
 
 import io.livekit.uniffi.FfiConverterString
 import io.livekit.uniffi.RustBuffer
+import io.livekit.uniffi.UNIFFI_CALL_ERROR
+import io.livekit.uniffi.UNIFFI_CALL_UNEXPECTED_ERROR
 import io.livekit.uniffi.UniffiCallbackInterfaceClone
 import io.livekit.uniffi.UniffiCallbackInterfaceFree
 import io.livekit.uniffi.UniffiRustCallStatus
@@ -39,7 +41,7 @@ public object uniffiCallbackInterfaceEncryptionProvider {
                 // any other exception becomes code 2 with a string.
                 if (e is EncryptionException) {
                     // Expected error: report it to Rust as a typed error
-                    uniffiCallStatus.code = 1
+                    uniffiCallStatus.code = UNIFFI_CALL_ERROR
                     uniffiCallStatus.error_buf = FfiConverterTypeEncryptionError.lower(e)
                 } else {
                     // Unexpected error: report the stack trace as a string
@@ -50,7 +52,7 @@ public object uniffiCallbackInterfaceEncryptionProvider {
                         s = e.stackTraceToString()
                     } catch (_: Throwable) {
                     }
-                    uniffiCallStatus.code = 2
+                    uniffiCallStatus.code = UNIFFI_CALL_UNEXPECTED_ERROR
                     uniffiCallStatus.error_buf = FfiConverterString.lower(s)
                 }
             }
