@@ -11,6 +11,8 @@ package uniffi.livekit_net
 
 import io.livekit.uniffi.FfiConverterString
 import io.livekit.uniffi.RustBuffer
+import io.livekit.uniffi.UNIFFI_CALL_ERROR
+import io.livekit.uniffi.UNIFFI_CALL_UNEXPECTED_ERROR
 import io.livekit.uniffi.UniffiCallbackInterfaceClone
 import io.livekit.uniffi.UniffiCallbackInterfaceFree
 import io.livekit.uniffi.UniffiForeignFutureDroppedCallbackStruct
@@ -80,12 +82,12 @@ internal object uniffiCallbackInterfaceHttpClient {
                     // Status code 1 carries a TransportError, code 2 an unexpected error message
                     if (e is TransportException) {
                         handleError(UniffiRustCallStatus.create(
-                            code=1.toByte(),
+                            code=UNIFFI_CALL_ERROR,
                             errorBuf=FfiConverterTypeTransportError.lower(e),
                         ))
                     } else {
                         handleError(UniffiRustCallStatus.create(
-                            code=2.toByte(),
+                            code=UNIFFI_CALL_UNEXPECTED_ERROR,
                             errorBuf=FfiConverterString.lower(e.toString()),
                         ))
                     }

@@ -8,6 +8,8 @@ package uniffi.livekit_net
 import io.livekit.uniffi.FfiConverterString
 import io.livekit.uniffi.FfiConverterULong
 import io.livekit.uniffi.RustBuffer
+import io.livekit.uniffi.UNIFFI_CALL_ERROR
+import io.livekit.uniffi.UNIFFI_CALL_UNEXPECTED_ERROR
 import io.livekit.uniffi.UniffiCallbackInterfaceClone
 import io.livekit.uniffi.UniffiCallbackInterfaceFree
 import io.livekit.uniffi.UniffiForeignFutureDroppedCallbackStruct
@@ -52,11 +54,11 @@ internal object uniffiCallbackInterfaceWsClient {
                     )
                 } catch (e: TransportException) {
                     UniffiForeignFutureResultRustBuffer.UniffiByValue(
-                        RustBuffer.ByValue(), UniffiRustCallStatus.create(1.toByte(), FfiConverterTypeTransportError.lower(e)),
+                        RustBuffer.ByValue(), UniffiRustCallStatus.create(UNIFFI_CALL_ERROR, FfiConverterTypeTransportError.lower(e)),
                     )
                 } catch (e: Exception) {
                     UniffiForeignFutureResultRustBuffer.UniffiByValue(
-                        RustBuffer.ByValue(), UniffiRustCallStatus.create(2.toByte(), FfiConverterString.lower(e.toString())),
+                        RustBuffer.ByValue(), UniffiRustCallStatus.create(UNIFFI_CALL_UNEXPECTED_ERROR, FfiConverterString.lower(e.toString())),
                     )
                 }
                 uniffiResult.write()

@@ -12,6 +12,8 @@ package uniffi.livekit_net
 import io.livekit.uniffi.FfiConverterByteArray
 import io.livekit.uniffi.FfiConverterString
 import io.livekit.uniffi.RustBuffer
+import io.livekit.uniffi.UNIFFI_CALL_ERROR
+import io.livekit.uniffi.UNIFFI_CALL_UNEXPECTED_ERROR
 import io.livekit.uniffi.UniffiCallbackInterfaceClone
 import io.livekit.uniffi.UniffiCallbackInterfaceFree
 import io.livekit.uniffi.UniffiForeignFutureDroppedCallbackStruct
@@ -64,9 +66,9 @@ internal object uniffiCallbackInterfaceWsConnection {
                     makeCall()
                 } catch (e: Exception) {
                     if (e is TransportException) {
-                        uniffiHandleError(UniffiRustCallStatus.create(1.toByte(), FfiConverterTypeTransportError.lower(e)))
+                        uniffiHandleError(UniffiRustCallStatus.create(UNIFFI_CALL_ERROR, FfiConverterTypeTransportError.lower(e)))
                     } else {
-                        uniffiHandleError(UniffiRustCallStatus.create(2.toByte(), FfiConverterString.lower(e.toString())))
+                        uniffiHandleError(UniffiRustCallStatus.create(UNIFFI_CALL_UNEXPECTED_ERROR, FfiConverterString.lower(e.toString())))
                     }
                     // Returning here guarantees that the success callback never runs after an
                     // error was reported.
@@ -122,9 +124,9 @@ internal object uniffiCallbackInterfaceWsConnection {
                     makeCall()
                 } catch (e: Exception) {
                     if (e is TransportException) {
-                        uniffiHandleError(UniffiRustCallStatus.create(1.toByte(), FfiConverterTypeTransportError.lower(e)))
+                        uniffiHandleError(UniffiRustCallStatus.create(UNIFFI_CALL_ERROR, FfiConverterTypeTransportError.lower(e)))
                     } else {
-                        uniffiHandleError(UniffiRustCallStatus.create(2.toByte(), FfiConverterString.lower(e.toString())))
+                        uniffiHandleError(UniffiRustCallStatus.create(UNIFFI_CALL_UNEXPECTED_ERROR, FfiConverterString.lower(e.toString())))
                     }
                     return@launch
                 }
@@ -166,7 +168,7 @@ internal object uniffiCallbackInterfaceWsConnection {
                 } catch (e: Exception) {
                     // Every Exception, including a TransportException, is reported as code 2 with
                     // its toString text.
-                    uniffiHandleError(UniffiRustCallStatus.create(2.toByte(), FfiConverterString.lower(e.toString())))
+                    uniffiHandleError(UniffiRustCallStatus.create(UNIFFI_CALL_UNEXPECTED_ERROR, FfiConverterString.lower(e.toString())))
                     return@launch
                 }
                 uniffiHandleSuccess(returnValue)
