@@ -45,15 +45,15 @@ public object uniffiCallbackInterfaceEncryptionProvider {
                     uniffiCallStatus.error_buf = FfiConverterTypeEncryptionError.lower(e)
                 } else {
                     // Unexpected error: report the stack trace as a string
-                    var s = ""
-                    // If building the stack trace throws, s stays empty, so code 2 still carries a
-                    // string.
+                    var message = ""
+                    // If building the stack trace throws, message stays empty, so code 2 still
+                    // carries a string.
                     try {
-                        s = e.stackTraceToString()
+                        message = e.stackTraceToString()
                     } catch (_: Throwable) {
                     }
                     uniffiCallStatus.code = UNIFFI_CALL_UNEXPECTED_ERROR
-                    uniffiCallStatus.error_buf = FfiConverterString.lower(s)
+                    uniffiCallStatus.error_buf = FfiConverterString.lower(message)
                 }
             }
         }
