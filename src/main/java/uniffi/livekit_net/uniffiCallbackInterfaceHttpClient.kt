@@ -76,7 +76,7 @@ internal object uniffiCallbackInterfaceHttpClient {
             // GlobalScope ties the job to no caller scope, so it runs until it completes or is
             // reached through the dropped callback set below.
             val coroutineJob = GlobalScope.launch {
-                val syncResult = try {
+                val returnValue = try {
                     makeCall()
                 } catch (e: Exception) {
                     // Status code 1 carries a TransportError, code 2 an unexpected error message
@@ -95,14 +95,14 @@ internal object uniffiCallbackInterfaceHttpClient {
                     // completion callback fires exactly once.
                     return@launch
                 }
-                handleSuccess(syncResult)
+                handleSuccess(returnValue)
             }
 
             // The job is stored under a handle and given to native code along with the free
             // callback, which is how dropping the future reaches this job.
-            val uniffiForeignFuture = uniffiForeignFutureHandleMap.insert(coroutineJob)
+            val uniffiForeignFutureHandle = uniffiForeignFutureHandleMap.insert(coroutineJob)
             uniffiOutDroppedCallback.uniffiSetValue(UniffiForeignFutureDroppedCallbackStruct(
-                handle=uniffiForeignFuture,
+                handle=uniffiForeignFutureHandle,
                 free=uniffiForeignFutureDroppedCallbackImpl,
             ))
         }
