@@ -9,7 +9,7 @@ import io.livekit.uniffi.UniffiRustCallStatus
 
 @Structure.FieldOrder("returnValue", "callStatus")
 internal open class UniffiForeignFutureResultU32(
-    @JvmField internal var returnValue: Int = 0.toInt(),
+    @JvmField internal var returnValue: Int = 0,
     @JvmField internal var callStatus: UniffiRustCallStatus.ByValue = UniffiRustCallStatus.ByValue(),
 ) : Structure() {
     internal fun uniffiSetValue(other: UniffiForeignFutureResultU32) {
@@ -18,7 +18,7 @@ internal open class UniffiForeignFutureResultU32(
     }
 
     internal class UniffiByValue(
-        returnValue: Int = 0.toInt(),
+        returnValue: Int = 0,
         callStatus: UniffiRustCallStatus.ByValue = UniffiRustCallStatus.ByValue(),
     ):UniffiForeignFutureResultU32(returnValue,callStatus), Structure.ByValue
 }
