@@ -56,8 +56,8 @@ internal object UniffiLib {
      */
     external fun uniffi_livekit_net_fn_func_self_test_http_get(`url`: RustBuffer.ByValue): Long
     external fun uniffi_livekit_net_fn_func_self_test_ws_echo(`url`: RustBuffer.ByValue,`payload`: RustBuffer.ByValue): Long
-    external fun uniffi_livekit_net_fn_func_set_http_client(`c`: Long, uniffi_out_err: UniffiRustCallStatus)
-    external fun uniffi_livekit_net_fn_func_set_ws_client(`c`: Long, uniffi_out_err: UniffiRustCallStatus)
+    external fun uniffi_livekit_net_fn_func_set_http_client(`client`: Long, uniffi_out_err: UniffiRustCallStatus)
+    external fun uniffi_livekit_net_fn_func_set_ws_client(`client`: Long, uniffi_out_err: UniffiRustCallStatus)
     /**
      * Hands the native side a vtable of Kotlin callbacks; JNA callbacks stop working once
      * garbage-collected, so the struct must stay referenced while native code may call through it.
